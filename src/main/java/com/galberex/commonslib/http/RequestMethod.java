@@ -1,0 +1,8 @@
+package com.galberex.commonslib.http;
+
+/**
+ * http request method
+ */
+public enum RequestMethod {
+    POST, DELETE, GET, PUT
+}

@@ -1,0 +1,31 @@
+package net.prilanor.tmate.api.requests;
+
+import android.os.Bundle;
+
+import com.galberex.commonslib.http.HttpCallback;
+import com.galberex.commonslib.http.HttpRequest;
+import com.galberex.commonslib.http.RequestMethod;
+
+import net.prilanor.tmate.api.models.BaseResponseModel;
+import net.prilanor.tmate.api.parsers.NoResponseParser;
+import net.prilanor.tmate.util.PreferenceUtil;
+
+public class ContactUsRequest extends HttpRequest<BaseResponseModel>{
+    private Bundle bundle;
+
+    public ContactUsRequest(Bundle bundle, HttpCallback<BaseResponseModel> callback) {
+        super(RequestMethod.POST, new NoResponseParser(), callback);
+        this.bundle = bundle;
+    }
+
+    @Override
+    public String getUrl() {
+        return "http://app-server.example/manager/api/api_public/contactUs";
+    }
+
+    @Override
+    public void prepareParams() {
+        addParam("token", PreferenceUtil.token().get());
+        addParamsFromBundle(bundle);
+    }
+}

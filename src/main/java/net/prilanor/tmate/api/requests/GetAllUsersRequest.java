@@ -1,0 +1,25 @@
+package net.prilanor.tmate.api.requests;
+
+import com.galberex.commonslib.http.HttpCallback;
+import com.galberex.commonslib.http.HttpRequest;
+import com.galberex.commonslib.http.RequestMethod;
+
+import net.prilanor.tmate.api.models.GetUsersResponseModel;
+import net.prilanor.tmate.api.parsers.GetAllUsersResponseParser;
+import net.prilanor.tmate.util.PreferenceUtil;
+
+public class GetAllUsersRequest extends HttpRequest<GetUsersResponseModel>{
+    public GetAllUsersRequest(HttpCallback<GetUsersResponseModel> callback) {
+        super(RequestMethod.POST, new GetAllUsersResponseParser(), callback);
+    }
+
+    @Override
+    public String getUrl() {
+        return "http://app-server.example/manager/api/api_public/getAllUsers";
+    }
+
+    @Override
+    public void prepareParams() {
+        addParam("token", PreferenceUtil.token().get());
+    }
+}

@@ -1,0 +1,159 @@
+package net.prilanor.tmate.ui.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.text.Editable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+import butterknife.OnTextChanged;
+
+import com.galberex.commonslib.notification.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.prilanor.tmate.R;
+import net.prilanor.tmate.api.callback.AppHttpCallback;
+import net.prilanor.tmate.api.models.GetUsersResponseModel;
+import net.prilanor.tmate.api.models.SimpleUser;
+import net.prilanor.tmate.api.requests.GetFriendsAndRequestRequest;
+import net.prilanor.tmate.api.requests.SearchUsersRequest;
+import net.prilanor.tmate.models.User;
+import net.prilanor.tmate.ui.adapter.FriendsAdapter;
+import net.prilanor.tmate.ui.dialog.ProgressDialogFragment;
+import net.prilanor.tmate.util.PreferenceUtil;
+
+/**
+ * Shows the user's friends in a grid, with a search box. At 2 characters the search asks the
+ * server; longer text filters the server results locally.
+ */
+public class FriendsFragment extends BaseFragment implements FriendsAdapter.FriendsAdapterCallback {
+
+    @InjectView(R.id.gridFriends)
+    GridView gridFriends;
+
+    @InjectView(R.id.search)
+    EditText search;
+
+    private User user;
+    private FriendsAdapter friendsAdapter;
+    private List<SimpleUser> friendsList = new ArrayList<>();
+    private List<SimpleUser> searchList = new ArrayList<>();
+    private List<SimpleUser> searchFileteredList = new ArrayList<>();
+
+    public FriendsFragment() {
+        super();
+        // Read once when the fragment is built, not each time the view is created.
+        this.user = PreferenceUtil.getUser();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_friends_list, container, false);
+        ButterKnife.inject(this, view);
+        friendsAdapter = new FriendsAdapter(mainActivity, this);
+        gridFriends.setAdapter(friendsAdapter);
+        getFriends();
+        return view;
+    }
+
+    @OnTextChanged(value = R.id.search, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
+    public void onSearhc(Editable s) {
+        // Clearing the box shows the friend list again.
+        if (s.length() == 0) {
+            friendsAdapter.setUsers(friendsList);
+        } else if (s.length() == 2) {
+            //do the server search
+            searchUsers(s.toString());
+        } else if (s.length() > 2) {
+            // search in the list
+            searchFileteredList.clear();
+            for (SimpleUser simpleUser : searchList) {
+                if (simpleUser.getName().toLowerCase().startsWith(s.toString().toLowerCase())) {
+                    searchFileteredList.add(simpleUser);
+                }
+            }
+            friendsAdapter.setUsers(searchFileteredList);
+        }
+    }
+
+    @Override
+    public int getTitleResId() {
+        return R.string.friends;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.reset(this);
+    }
+
+    private void getFriends() {
+
+        ProgressDialogFragment.show(mainActivity);
+
+        //getting friends
+        new GetFriendsAndRequestRequest(new AppHttpCallback<GetUsersResponseModel>(mainActivity) {
+            @Override
+            public void onError(String errorMessage) {
+                mainActivity.showTextDialog(errorMessage);
+            }
+
+            @Override
+            public void onSuccess(GetUsersResponseModel getAllUsersResponseModel) {
+                friendsList = getAllUsersResponseModel.getSimpleUsers();
+                // addAll on each load adds to searchList without clearing it, so repeated loads
+                // can hold duplicates.
+                searchList.addAll(friendsList);
+                friendsAdapter.setUsers(friendsList);
+
+                // users with a relation are also added to the search list, as filtering uses the same list
+                for (SimpleUser simpleUser : friendsList) {
+                    if (simpleUser.hasRelation()) {
+                        searchList.add(simpleUser);
+                    }
+                }
+            }
+        }).execute();
+    }
+
+    @Override
+    public void onFriendRemoved(SimpleUser simpleUser) {
+        // search our list for the id and remove it
+        for (SimpleUser ff : friendsList) {
+            // Matched by id rather than by reference. The loop stops right after removing, to
+            // avoid a ConcurrentModificationException.
+            if (ff.getId().equals(simpleUser.getId())) {
+                friendsList.remove(ff);
+                break;
+            }
+        }
+
+        friendsAdapter.notifyDataSetChanged();
+    }
+
+    private void searchUsers(final String filter) {
+        ProgressDialogFragment.show(mainActivity);
+        new SearchUsersRequest(new AppHttpCallback<GetUsersResponseModel>(mainActivity) {
+            @Override
+            public void onError(String errorMessage) {
+                ToastUtil.showToast(errorMessage);
+            }
+
+            @Override
+            public void onSuccess(GetUsersResponseModel getUsersResponseModel) {
+                // Replaces searchList with the server result, which the longer queries then
+                // filter.
+                searchList = getUsersResponseModel.getSimpleUsers();
+                friendsAdapter.setUsers(searchList);
+            }
+        }, filter).execute();
+    }
+}

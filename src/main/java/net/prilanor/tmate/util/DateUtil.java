@@ -1,0 +1,58 @@
+package net.prilanor.tmate.util;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+public class DateUtil {
+    /**
+     * SimpleDateFormat is not thread-safe; these shared instances should only be used from one
+     * thread at a time.
+     */
+    public static final DateFormat bdf = new SimpleDateFormat("dd/MM/yyyy");
+    public static final DateFormat fbdf = new SimpleDateFormat("MM/dd/yyyy");
+
+    /**
+     * Converts MM/dd/yyyy to dd/MM/yyyy, so 12/31/1990 becomes 31/12/1990. Unparseable input
+     * throws IllegalArgumentException.
+     */
+    public static String getFacebookBirthDayFormatted(String fbBirthDay) {
+        try {
+            Date birthDay = fbdf.parse(fbBirthDay);
+            return bdf.format(birthDay);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        throw new IllegalArgumentException("Wrong facebook birthday format with value " + fbBirthDay);
+    }
+
+    public static String formatBirthDay(Date date) {
+        return bdf.format(date);
+    }
+
+    public static int getAge(String birthDay) {
+        Date birthDate;
+        try {
+            birthDate = bdf.parse(birthDay);
+        } catch (ParseException e) {
+            e.printStackTrace();
+            throw new IllegalArgumentException("Wrong birthday format with value " + birthDay);
+        }
+
+
+        Calendar dob = Calendar.getInstance();
+        Calendar today = Calendar.getInstance();
+
+        dob.setTime(birthDate);
+
+        int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
+        // Subtracts a year if this year's birthday is still ahead. For example, born on day 200
+        // and today is day 150 gives one year less.
+        if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+            age--;
+        }
+        return age;
+    }
+}
