@@ -265,7 +265,7 @@ public class MyProfileFragment extends BaseFragment {
             // bitmap stays null when decoding threw, and in that case no crop is started.
             if (bitmap != null) {
                 Intent cropIntent =
-                        new Crop(imageUri).output(Uri.fromFile(App.getProfilePictureFile())).asSquare().getIntent(getActivity());
+                        Crop.of(imageUri, Uri.fromFile(App.getProfilePictureFile())).asSquare().getIntent(getActivity());
                 startActivityForResult(cropIntent, Crop.REQUEST_CROP);
             }
         }

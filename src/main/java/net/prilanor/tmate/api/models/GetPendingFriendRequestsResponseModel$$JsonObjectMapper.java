@@ -1,0 +1,82 @@
+package net.prilanor.tmate.api.models;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * LoganSquare mapper for GetPendingFriendRequestsResponseModel.
+ */
+public final class GetPendingFriendRequestsResponseModel$$JsonObjectMapper extends JsonMapper<GetPendingFriendRequestsResponseModel> {
+  @Override
+  public GetPendingFriendRequestsResponseModel parse(JsonParser jsonParser) throws IOException {
+    return _parse(jsonParser);
+  }
+
+  public static GetPendingFriendRequestsResponseModel _parse(JsonParser jsonParser) throws IOException {
+    GetPendingFriendRequestsResponseModel instance = new GetPendingFriendRequestsResponseModel();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
+    }
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
+      return null;
+    }
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
+      parseField(instance, fieldName, jsonParser);
+      jsonParser.skipChildren();
+    }
+    return instance;
+  }
+
+  public static void parseField(GetPendingFriendRequestsResponseModel instance, String fieldName, JsonParser jsonParser) throws IOException {
+    if ("data".equals(fieldName)) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
+        ArrayList<SimpleUser> collection1 = new ArrayList<SimpleUser>();
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
+          SimpleUser value1;
+          value1 = SimpleUser$$JsonObjectMapper._parse(jsonParser);
+          collection1.add(value1);
+        }
+        instance.setSimpleUsers(collection1);
+      } else {
+        instance.setSimpleUsers(null);
+      }
+    } else {
+      BaseResponseModel$$JsonObjectMapper.parseField(instance, fieldName, jsonParser);
+    }
+  }
+
+  @Override
+  public void serialize(GetPendingFriendRequestsResponseModel object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    _serialize(object, jsonGenerator, writeStartAndEnd);
+  }
+
+  public static void _serialize(GetPendingFriendRequestsResponseModel object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    if (writeStartAndEnd) {
+      jsonGenerator.writeStartObject();
+    }
+    final List<SimpleUser> lslocaldata = object.getSimpleUsers();
+    if (lslocaldata != null) {
+      jsonGenerator.writeFieldName("data");
+      jsonGenerator.writeStartArray();
+      for (SimpleUser element1 : lslocaldata) {
+        if (element1 != null) {
+          SimpleUser$$JsonObjectMapper._serialize(element1, jsonGenerator, true);
+        }
+      }
+      jsonGenerator.writeEndArray();
+    }
+    BaseResponseModel$$JsonObjectMapper._serialize(object, jsonGenerator, false);
+    if (writeStartAndEnd) {
+      jsonGenerator.writeEndObject();
+    }
+  }
+}
