@@ -4,6 +4,7 @@ import com.galberex.commonslib.http.HttpCallback;
 import com.galberex.commonslib.http.HttpRequest;
 import com.galberex.commonslib.http.RequestMethod;
 
+import net.prilanor.tmate.api.ApiConstants;
 import net.prilanor.tmate.api.models.BaseResponseModel;
 import net.prilanor.tmate.api.parsers.NoResponseParser;
 import net.prilanor.tmate.util.PreferenceUtil;
@@ -19,7 +20,7 @@ public class AcceptFriendRequest extends HttpRequest<BaseResponseModel>{
 
     @Override
     public String getUrl() {
-        return "http://app-server.example/manager/api/api_public/acceptFriendRequest";
+        return ApiConstants.ACCEPT_FRIEND_URL;
     }
 
     @Override

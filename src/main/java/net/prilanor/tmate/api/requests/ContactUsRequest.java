@@ -6,6 +6,7 @@ import com.galberex.commonslib.http.HttpCallback;
 import com.galberex.commonslib.http.HttpRequest;
 import com.galberex.commonslib.http.RequestMethod;
 
+import net.prilanor.tmate.api.ApiConstants;
 import net.prilanor.tmate.api.models.BaseResponseModel;
 import net.prilanor.tmate.api.parsers.NoResponseParser;
 import net.prilanor.tmate.util.PreferenceUtil;
@@ -20,7 +21,7 @@ public class ContactUsRequest extends HttpRequest<BaseResponseModel>{
 
     @Override
     public String getUrl() {
-        return "http://app-server.example/manager/api/api_public/contactUs";
+        return ApiConstants.CONTACT_US_URL;
     }
 
     @Override

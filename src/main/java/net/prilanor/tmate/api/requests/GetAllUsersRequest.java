@@ -4,6 +4,7 @@ import com.galberex.commonslib.http.HttpCallback;
 import com.galberex.commonslib.http.HttpRequest;
 import com.galberex.commonslib.http.RequestMethod;
 
+import net.prilanor.tmate.api.ApiConstants;
 import net.prilanor.tmate.api.models.GetUsersResponseModel;
 import net.prilanor.tmate.api.parsers.GetAllUsersResponseParser;
 import net.prilanor.tmate.util.PreferenceUtil;
@@ -15,7 +16,7 @@ public class GetAllUsersRequest extends HttpRequest<GetUsersResponseModel>{
 
     @Override
     public String getUrl() {
-        return "http://app-server.example/manager/api/api_public/getAllUsers";
+        return ApiConstants.GET_ALL_USERS_URL;
     }
 
     @Override

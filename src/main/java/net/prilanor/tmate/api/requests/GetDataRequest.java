@@ -4,6 +4,7 @@ import com.galberex.commonslib.http.HttpCallback;
 import com.galberex.commonslib.http.HttpRequest;
 import com.galberex.commonslib.http.RequestMethod;
 
+import net.prilanor.tmate.api.ApiConstants;
 import net.prilanor.tmate.api.models.GetDataResponseModel;
 import net.prilanor.tmate.api.parsers.GetDataResponseParser;
 import net.prilanor.tmate.util.PreferenceUtil;
@@ -15,7 +16,7 @@ public class GetDataRequest extends HttpRequest<GetDataResponseModel> {
 
     @Override
     public String getUrl() {
-        return "http://app-server.example/manager/api/api_public/getData";
+        return ApiConstants.GET_DATA_URL;
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.galberex.commonslib.http.HttpCallback;
 import com.galberex.commonslib.http.HttpRequest;
 import com.galberex.commonslib.http.RequestMethod;
 
+import net.prilanor.tmate.api.ApiConstants;
 import net.prilanor.tmate.api.models.EventDetailsDataHolder;
 import net.prilanor.tmate.api.parsers.GetEventDetailsResponseParser;
 import net.prilanor.tmate.util.PreferenceUtil;
@@ -18,7 +19,7 @@ public class GetEventDetailsRequest extends HttpRequest<EventDetailsDataHolder>{
 
     @Override
     public String getUrl() {
-        return "http://app-server.example/manager/api/api_public/getEvent";
+        return ApiConstants.GET_EVENT_DETAILS_URL;
     }
 
     @Override

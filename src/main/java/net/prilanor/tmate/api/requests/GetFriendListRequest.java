@@ -4,6 +4,7 @@ import com.galberex.commonslib.http.HttpCallback;
 import com.galberex.commonslib.http.HttpRequest;
 import com.galberex.commonslib.http.RequestMethod;
 
+import net.prilanor.tmate.api.ApiConstants;
 import net.prilanor.tmate.api.models.GetFriendListResponseModel;
 import net.prilanor.tmate.api.parsers.GetFriendListResponseParser;
 import net.prilanor.tmate.util.PreferenceUtil;
@@ -15,7 +16,7 @@ public class GetFriendListRequest extends HttpRequest<GetFriendListResponseModel
 
     @Override
     public String getUrl() {
-        return "http://app-server.example/manager/api/api_public/getUserFriends";
+        return ApiConstants.GET_FRIENDS_LIST_URL;
     }
 
     @Override

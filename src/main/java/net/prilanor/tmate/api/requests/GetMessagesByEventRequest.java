@@ -4,6 +4,7 @@ import com.galberex.commonslib.http.HttpCallback;
 import com.galberex.commonslib.http.HttpRequest;
 import com.galberex.commonslib.http.RequestMethod;
 
+import net.prilanor.tmate.api.ApiConstants;
 import net.prilanor.tmate.api.models.GetMessagesResponseModel;
 import net.prilanor.tmate.api.parsers.GetMessagesResponseParser;
 import net.prilanor.tmate.util.PreferenceUtil;
@@ -22,9 +23,7 @@ public class GetMessagesByEventRequest extends HttpRequest<GetMessagesResponseMo
 
     @Override
     public String getUrl() {
-        // This endpoint is written out in full here instead of coming from ApiConstants, so a
-        // change of host must be made here too.
-        return "https://api.example/manager/api/api_public/getMessagesByEvent";
+        return ApiConstants.GET_MESSAGES_BY_EVENT_URL;
     }
 
     @Override

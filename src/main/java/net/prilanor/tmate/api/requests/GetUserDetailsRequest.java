@@ -4,6 +4,7 @@ import com.galberex.commonslib.http.HttpCallback;
 import com.galberex.commonslib.http.HttpRequest;
 import com.galberex.commonslib.http.RequestMethod;
 
+import net.prilanor.tmate.api.ApiConstants;
 import net.prilanor.tmate.api.models.RegisterResponseModel;
 import net.prilanor.tmate.api.parsers.RegisterResponseParser;
 import net.prilanor.tmate.util.PreferenceUtil;
@@ -23,8 +24,7 @@ public class GetUserDetailsRequest extends HttpRequest<RegisterResponseModel> {
 
     @Override
     public String getUrl() {
-        // Full URL kept inline, outside ApiConstants, so a host change must be made here as well.
-        return "https://api.example/manager/api/api_public/getUsersDetail";
+        return ApiConstants.GET_USER_DETAIL_URL;
     }
 
     @Override

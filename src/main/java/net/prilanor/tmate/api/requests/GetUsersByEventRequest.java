@@ -4,6 +4,7 @@ import com.galberex.commonslib.http.HttpCallback;
 import com.galberex.commonslib.http.HttpRequest;
 import com.galberex.commonslib.http.RequestMethod;
 
+import net.prilanor.tmate.api.ApiConstants;
 import net.prilanor.tmate.api.models.GetUsersByEventResponseModel;
 import net.prilanor.tmate.api.parsers.GetUsersByEventResponseParser;
 import net.prilanor.tmate.util.PreferenceUtil;
@@ -22,9 +23,7 @@ public class GetUsersByEventRequest extends HttpRequest<GetUsersByEventResponseM
 
     @Override
     public String getUrl() {
-        // Full URL kept inline, outside ApiConstants, so it has to be kept in step with the host
-        // used there.
-        return "https://api.example/manager/api/api_public/getUsersByEvent";
+        return ApiConstants.GET_USERS_BY_EVENT_URL;
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.galberex.commonslib.http.HttpCallback;
 import com.galberex.commonslib.http.HttpRequest;
 import com.galberex.commonslib.http.RequestMethod;
 
+import net.prilanor.tmate.api.ApiConstants;
 import net.prilanor.tmate.api.models.GetVersionResponseModel;
 import net.prilanor.tmate.api.parsers.GetVersionResponseParser;
 
@@ -18,7 +19,7 @@ public class GetVersionRequest extends HttpRequest<GetVersionResponseModel> {
 
     @Override
     public String getUrl() {
-        return "https://api.example/manager/api/api_public/getVersion";
+        return ApiConstants.GET_VERSION_URL;
     }
 
     /**

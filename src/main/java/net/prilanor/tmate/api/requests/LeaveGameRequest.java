@@ -4,6 +4,7 @@ import com.galberex.commonslib.http.HttpCallback;
 import com.galberex.commonslib.http.HttpRequest;
 import com.galberex.commonslib.http.RequestMethod;
 
+import net.prilanor.tmate.api.ApiConstants;
 import net.prilanor.tmate.api.models.BaseResponseModel;
 import net.prilanor.tmate.api.parsers.NoResponseParser;
 import net.prilanor.tmate.util.PreferenceUtil;
@@ -22,7 +23,7 @@ public class LeaveGameRequest extends HttpRequest<BaseResponseModel> {
 
     @Override
     public String getUrl() {
-        return "https://api.example/manager/api/api_public/leaveGame";
+        return ApiConstants.LEAVE_GAME_URL;
     }
 
     @Override

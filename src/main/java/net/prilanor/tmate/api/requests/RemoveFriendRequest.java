@@ -4,6 +4,7 @@ import com.galberex.commonslib.http.HttpCallback;
 import com.galberex.commonslib.http.HttpRequest;
 import com.galberex.commonslib.http.RequestMethod;
 
+import net.prilanor.tmate.api.ApiConstants;
 import net.prilanor.tmate.api.models.BaseResponseModel;
 import net.prilanor.tmate.api.parsers.NoResponseParser;
 import net.prilanor.tmate.util.PreferenceUtil;
@@ -22,7 +23,7 @@ public class RemoveFriendRequest extends HttpRequest<BaseResponseModel> {
 
     @Override
     public String getUrl() {
-        return "https://api.example/manager/api/api_public/removeFriend";
+        return ApiConstants.REMOVE_FRIEND_URL;
     }
 
     @Override

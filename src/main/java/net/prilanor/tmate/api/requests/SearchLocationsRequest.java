@@ -4,6 +4,7 @@ import com.galberex.commonslib.http.HttpCallback;
 import com.galberex.commonslib.http.HttpRequest;
 import com.galberex.commonslib.http.RequestMethod;
 
+import net.prilanor.tmate.api.ApiConstants;
 import net.prilanor.tmate.api.models.GetLocationsResponseModel;
 import net.prilanor.tmate.api.parsers.GetLocationsResponseParser;
 import net.prilanor.tmate.util.PreferenceUtil;
@@ -22,7 +23,7 @@ public class SearchLocationsRequest extends HttpRequest<GetLocationsResponseMode
 
     @Override
     public String getUrl() {
-        return "https://api.example/manager/api/api_public/searchLocation";
+        return ApiConstants.SEARCH_LOCATIONS_URL;
     }
 
     @Override

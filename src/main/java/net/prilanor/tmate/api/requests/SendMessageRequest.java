@@ -4,6 +4,7 @@ import com.galberex.commonslib.http.HttpCallback;
 import com.galberex.commonslib.http.HttpRequest;
 import com.galberex.commonslib.http.RequestMethod;
 
+import net.prilanor.tmate.api.ApiConstants;
 import net.prilanor.tmate.api.models.BaseResponseModel;
 import net.prilanor.tmate.api.parsers.NoResponseParser;
 import net.prilanor.tmate.util.PreferenceUtil;
@@ -24,8 +25,7 @@ public class SendMessageRequest extends HttpRequest<BaseResponseModel> {
 
     @Override
     public String getUrl() {
-        // Full URL kept inline, outside ApiConstants, so a host change must be made here too.
-        return "https://api.example/manager/api/api_public/sendMessage";
+        return ApiConstants.SEND_MESSAGE_URL;
     }
 
     @Override
