@@ -14,8 +14,8 @@ import com.google.android.gms.maps.MapView;
 
 import net.prilanor.tmate.R;
 
-public class ChooseLocationActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final ChooseLocationActivity target, Object source) {
+public class ChooseLocationActivity$$ViewInjector implements butterknife.ButterKnife.Injector<ChooseLocationActivity> {
+  public void inject(ButterKnife.Finder finder, final ChooseLocationActivity target, Object source) {
     View view;
     // findRequiredView fails with the given description if the view is missing from the layout.
     view = finder.findRequiredView(source, R.id.map, "field 'map'");
@@ -38,7 +38,7 @@ public class ChooseLocationActivity$$ViewInjector {
   /**
    * Only the field references are cleared. The OK button's listener stays attached to its view.
    */
-  public static void reset(ChooseLocationActivity target) {
+  public void reset(ChooseLocationActivity target) {
     target.map = null;
     target.search = null;
   }

@@ -14,8 +14,8 @@ import net.prilanor.tmate.R;
 /**
  * Binds LoginActivity fields and click handlers to views of the inflated layout.
  */
-public class LoginActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final LoginActivity target, Object source) {
+public class LoginActivity$$ViewInjector implements butterknife.ButterKnife.Injector<LoginActivity> {
+  public void inject(ButterKnife.Finder finder, final LoginActivity target, Object source) {
     View view;
     // findRequiredView fails with the given description if the id is missing from the layout.
     view = finder.findRequiredView(source, R.id.username, "field 'username'");
@@ -60,7 +60,7 @@ public class LoginActivity$$ViewInjector {
   /**
    * Clears only the bound fields; the click listeners stay on the views.
    */
-  public static void reset(LoginActivity target) {
+  public void reset(LoginActivity target) {
     target.username = null;
     target.password = null;
     target.registerButton = null;

@@ -16,8 +16,8 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import net.prilanor.tmate.R;
 
-public class MainActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final net.prilanor.tmate.ui.activity.MainActivity target, Object source) {
+public class MainActivity$$ViewInjector implements butterknife.ButterKnife.Injector<net.prilanor.tmate.ui.activity.MainActivity> {
+  public void inject(ButterKnife.Finder finder, final net.prilanor.tmate.ui.activity.MainActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.drawer, "field 'drawer'");
     target.drawer = (DrawerLayout) view;
@@ -100,7 +100,7 @@ public class MainActivity$$ViewInjector {
   /**
    * Only the drawer field is cleared; the click listeners stay attached to their views.
    */
-  public static void reset(net.prilanor.tmate.ui.activity.MainActivity target) {
+  public void reset(net.prilanor.tmate.ui.activity.MainActivity target) {
     target.drawer = null;
   }
 }

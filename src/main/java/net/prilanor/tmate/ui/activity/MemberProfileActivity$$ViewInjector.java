@@ -17,8 +17,8 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import net.prilanor.tmate.R;
 
-public class MemberProfileActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final net.prilanor.tmate.ui.activity.MemberProfileActivity target, Object source) {
+public class MemberProfileActivity$$ViewInjector implements butterknife.ButterKnife.Injector<net.prilanor.tmate.ui.activity.MemberProfileActivity> {
+  public void inject(ButterKnife.Finder finder, final net.prilanor.tmate.ui.activity.MemberProfileActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.username, "field 'username'");
     target.username = (TextView) view;
@@ -66,7 +66,7 @@ public class MemberProfileActivity$$ViewInjector {
    * Clears every injected field so the activity no longer holds the views; listeners already set
    * on them are left in place.
    */
-  public static void reset(net.prilanor.tmate.ui.activity.MemberProfileActivity target) {
+  public void reset(net.prilanor.tmate.ui.activity.MemberProfileActivity target) {
     target.username = null;
     target.dateBirth = null;
     target.phoneNumber = null;

@@ -14,9 +14,9 @@ import com.facebook.widget.LoginButton;
 
 import net.prilanor.tmate.R;
 
-public class RegisterActivity$$ViewInjector
+public class RegisterActivity$$ViewInjector implements butterknife.ButterKnife.Injector<net.prilanor.tmate.ui.activity.RegisterActivity>
 {
-  public static void inject( final butterknife.ButterKnife.Finder finder, final net.prilanor.tmate.ui.activity.RegisterActivity target, Object source )
+  public void inject( final butterknife.ButterKnife.Finder finder, final net.prilanor.tmate.ui.activity.RegisterActivity target, Object source )
   {
     // findRequiredView fails when the id is missing, and the string names the field and method for
     // that failure message.
@@ -68,7 +68,7 @@ public class RegisterActivity$$ViewInjector
   /**
    * Only the fields are cleared; the click listeners stay attached to the views.
    */
-  public static void reset( net.prilanor.tmate.ui.activity.RegisterActivity target )
+  public void reset( net.prilanor.tmate.ui.activity.RegisterActivity target )
   {
     target.username = null;
     target.password = null;

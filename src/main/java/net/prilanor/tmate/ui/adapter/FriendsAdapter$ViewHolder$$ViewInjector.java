@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import net.prilanor.tmate.R;
 
-public class FriendsAdapter$ViewHolder$$ViewInjector
+public class FriendsAdapter$ViewHolder$$ViewInjector implements butterknife.ButterKnife.Injector<net.prilanor.tmate.ui.adapter.FriendsAdapter.ViewHolder>
 {
-  public static void inject( butterknife.ButterKnife.Finder finder, final net.prilanor.tmate.ui.adapter.FriendsAdapter.ViewHolder target, Object source )
+  public void inject( butterknife.ButterKnife.Finder finder, final net.prilanor.tmate.ui.adapter.FriendsAdapter.ViewHolder target, Object source )
   {
     final View view = finder.findRequiredView( source, R.id.name, "field 'name'" );
     target.name = (TextView) view;
@@ -24,7 +24,7 @@ public class FriendsAdapter$ViewHolder$$ViewInjector
     target.removeButton = (Button) view2;
   }
 
-  public static void reset( net.prilanor.tmate.ui.adapter.FriendsAdapter.ViewHolder target )
+  public void reset( net.prilanor.tmate.ui.adapter.FriendsAdapter.ViewHolder target )
   {
     target.name = null;
     target.image = null;

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import net.prilanor.tmate.R;
 
-public class GamesSpinnerAdapter$ViewHolder$$ViewInjector
+public class GamesSpinnerAdapter$ViewHolder$$ViewInjector implements butterknife.ButterKnife.Injector<net.prilanor.tmate.ui.adapter.GamesSpinnerAdapter.ViewHolder>
 {
-  public static void inject( butterknife.ButterKnife.Finder finder, final net.prilanor.tmate.ui.adapter.GamesSpinnerAdapter.ViewHolder target, Object source )
+  public void inject( butterknife.ButterKnife.Finder finder, final net.prilanor.tmate.ui.adapter.GamesSpinnerAdapter.ViewHolder target, Object source )
   {
     final View view = finder.findRequiredView( source, R.id.gameIndicator, "field 'gameIndicator'" );
     target.gameIndicator = (ImageView) view;
@@ -20,7 +20,7 @@ public class GamesSpinnerAdapter$ViewHolder$$ViewInjector
     target.gameName = (TextView) view1;
   }
 
-  public static void reset( net.prilanor.tmate.ui.adapter.GamesSpinnerAdapter.ViewHolder target )
+  public void reset( net.prilanor.tmate.ui.adapter.GamesSpinnerAdapter.ViewHolder target )
   {
     target.gameIndicator = null;
     target.gameName = null;

@@ -14,8 +14,8 @@ import net.prilanor.tmate.R;
  * Binds the dialog's views and click handlers to the fields and methods named in the dialog's
  * annotations.
  */
-public class ChangePasswordDialog$$ViewInjector {
-	public static void inject(ButterKnife.Finder finder, final net.prilanor.tmate.ui.dialog.ChangePasswordDialog target, Object source) {
+public class ChangePasswordDialog$$ViewInjector implements butterknife.ButterKnife.Injector<net.prilanor.tmate.ui.dialog.ChangePasswordDialog> {
+	public void inject(ButterKnife.Finder finder, final net.prilanor.tmate.ui.dialog.ChangePasswordDialog target, Object source) {
 		View view;
 		// findRequiredView is expected to fail when the id is absent from the layout; the text
 		// names the field and method for that message.
@@ -60,7 +60,7 @@ public class ChangePasswordDialog$$ViewInjector {
 	/**
 	 * Clears the view references so the dialog holds no views once its view is destroyed.
 	 */
-	public static void reset(net.prilanor.tmate.ui.dialog.ChangePasswordDialog target) {
+	public void reset(net.prilanor.tmate.ui.dialog.ChangePasswordDialog target) {
 		target.closeButton = null;
 		target.newPassword = null;
 		target.confirmPassword = null;

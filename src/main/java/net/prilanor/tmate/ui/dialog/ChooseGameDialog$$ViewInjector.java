@@ -12,8 +12,8 @@ import net.prilanor.tmate.R;
 /**
  * Binds the list and the OK button, wiring OK to onOK.
  */
-public class ChooseGameDialog$$ViewInjector {
-	public static void inject(ButterKnife.Finder finder, final net.prilanor.tmate.ui.dialog.ChooseGameDialog target, Object source) {
+public class ChooseGameDialog$$ViewInjector implements butterknife.ButterKnife.Injector<net.prilanor.tmate.ui.dialog.ChooseGameDialog> {
+	public void inject(ButterKnife.Finder finder, final net.prilanor.tmate.ui.dialog.ChooseGameDialog target, Object source) {
 		View view;
 		view = finder.findRequiredView(source, R.id.list, "field 'list'");
 		target.list = (ListView) view;
@@ -33,7 +33,7 @@ public class ChooseGameDialog$$ViewInjector {
 	/**
 	 * Only the view fields are cleared; the chosen games live in the dialog itself.
 	 */
-	public static void reset(net.prilanor.tmate.ui.dialog.ChooseGameDialog target) {
+	public void reset(net.prilanor.tmate.ui.dialog.ChooseGameDialog target) {
 		target.list = null;
 		target.ok = null;
 	}

@@ -11,8 +11,8 @@ import net.prilanor.tmate.R;
 /**
  * Binds the list and wires the close button to dismiss.
  */
-public class ChooseSingleGameDialog$$ViewInjector {
-	public static void inject(ButterKnife.Finder finder, final net.prilanor.tmate.ui.dialog.ChooseSingleGameDialog target, Object source) {
+public class ChooseSingleGameDialog$$ViewInjector implements butterknife.ButterKnife.Injector<net.prilanor.tmate.ui.dialog.ChooseSingleGameDialog> {
+	public void inject(ButterKnife.Finder finder, final net.prilanor.tmate.ui.dialog.ChooseSingleGameDialog target, Object source) {
 		View view;
 		view = finder.findRequiredView(source, R.id.list, "field 'list'");
 		target.list = (ListView) view;
@@ -31,7 +31,7 @@ public class ChooseSingleGameDialog$$ViewInjector {
 	/**
 	 * Only the list is a field, so it is the only reference to clear.
 	 */
-	public static void reset(net.prilanor.tmate.ui.dialog.ChooseSingleGameDialog target) {
+	public void reset(net.prilanor.tmate.ui.dialog.ChooseSingleGameDialog target) {
 		target.list = null;
 	}
 }

@@ -12,8 +12,8 @@ import net.prilanor.tmate.R;
 /**
  * Binds the email field and request button, wiring the button to onReqPass.
  */
-public class ForgotPasswordDialog$$ViewInjector {
-	public static void inject(ButterKnife.Finder finder, final net.prilanor.tmate.ui.dialog.ForgotPasswordDialog target, Object source) {
+public class ForgotPasswordDialog$$ViewInjector implements butterknife.ButterKnife.Injector<net.prilanor.tmate.ui.dialog.ForgotPasswordDialog> {
+	public void inject(ButterKnife.Finder finder, final net.prilanor.tmate.ui.dialog.ForgotPasswordDialog target, Object source) {
 		View view;
 		view = finder.findRequiredView(source, R.id.username, "field 'username'");
 		target.username = (EditText) view;
@@ -33,7 +33,7 @@ public class ForgotPasswordDialog$$ViewInjector {
 	/**
 	 * Clears both view references once the dialog's view is destroyed.
 	 */
-	public static void reset(net.prilanor.tmate.ui.dialog.ForgotPasswordDialog target) {
+	public void reset(net.prilanor.tmate.ui.dialog.ForgotPasswordDialog target) {
 		target.username = null;
 		target.reqPass = null;
 	}

@@ -8,8 +8,8 @@ import butterknife.ButterKnife;
  * Binds the close, yes and no views of JoinDialog and routes their clicks; each lookup fails if
  * its id is missing from the layout.
  */
-public class JoinDialog$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final net.prilanor.tmate.ui.dialog.JoinDialog target, Object source) {
+public class JoinDialog$$ViewInjector implements butterknife.ButterKnife.Injector<net.prilanor.tmate.ui.dialog.JoinDialog> {
+  public void inject(ButterKnife.Finder finder, final net.prilanor.tmate.ui.dialog.JoinDialog target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131624051, "field 'closeButton' and method 'onClose'");
     target.closeButton = (android.widget.ImageView) view;
@@ -49,7 +49,7 @@ public class JoinDialog$$ViewInjector {
   /**
    * Clears the bound views when the dialog's view is destroyed so they are not held after that.
    */
-  public static void reset(net.prilanor.tmate.ui.dialog.JoinDialog target) {
+  public void reset(net.prilanor.tmate.ui.dialog.JoinDialog target) {
     target.closeButton = null;
     target.yes = null;
     target.no = null;

@@ -8,8 +8,8 @@ import butterknife.ButterKnife;
  * Only click handlers are bound here because LogOutDialog declares no view fields, which is why
  * reset has nothing to clear.
  */
-public class LogOutDialog$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final net.prilanor.tmate.ui.dialog.LogOutDialog target, Object source) {
+public class LogOutDialog$$ViewInjector implements butterknife.ButterKnife.Injector<net.prilanor.tmate.ui.dialog.LogOutDialog> {
+  public void inject(ButterKnife.Finder finder, final net.prilanor.tmate.ui.dialog.LogOutDialog target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131624053, "method 'onYes'");
     view.setOnClickListener(
@@ -46,6 +46,6 @@ public class LogOutDialog$$ViewInjector {
   /**
    * Nothing to release, since no fields were assigned in inject.
    */
-  public static void reset(net.prilanor.tmate.ui.dialog.LogOutDialog target) {
+  public void reset(net.prilanor.tmate.ui.dialog.LogOutDialog target) {
   }
 }

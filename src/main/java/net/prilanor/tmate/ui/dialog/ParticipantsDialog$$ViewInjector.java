@@ -9,8 +9,8 @@ import net.prilanor.tmate.R;
 /**
  * Binds the participants grid and the close button; the close click goes to onDismiss.
  */
-public class ParticipantsDialog$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final net.prilanor.tmate.ui.dialog.ParticipantsDialog target, Object source) {
+public class ParticipantsDialog$$ViewInjector implements butterknife.ButterKnife.Injector<net.prilanor.tmate.ui.dialog.ParticipantsDialog> {
+  public void inject(ButterKnife.Finder finder, final net.prilanor.tmate.ui.dialog.ParticipantsDialog target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.gridFriends, "field 'list'");
     target.list = (android.widget.GridView) view;
@@ -29,7 +29,7 @@ public class ParticipantsDialog$$ViewInjector {
   /**
    * Only the grid field is cleared; the close button was never stored in a field.
    */
-  public static void reset(net.prilanor.tmate.ui.dialog.ParticipantsDialog target) {
+  public void reset(net.prilanor.tmate.ui.dialog.ParticipantsDialog target) {
     target.list = null;
   }
 }

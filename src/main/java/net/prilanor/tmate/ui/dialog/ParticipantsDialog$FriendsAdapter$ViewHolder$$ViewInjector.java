@@ -9,8 +9,8 @@ import net.prilanor.tmate.R;
 /**
  * Binds the name, image and add button of one participant row; each view is required.
  */
-public class ParticipantsDialog$FriendsAdapter$ViewHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final net.prilanor.tmate.ui.dialog.ParticipantsDialog.FriendsAdapter.ViewHolder target, Object source) {
+public class ParticipantsDialog$FriendsAdapter$ViewHolder$$ViewInjector implements butterknife.ButterKnife.Injector<net.prilanor.tmate.ui.dialog.ParticipantsDialog.FriendsAdapter.ViewHolder> {
+  public void inject(ButterKnife.Finder finder, final net.prilanor.tmate.ui.dialog.ParticipantsDialog.FriendsAdapter.ViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.name, "field 'name'");
     target.name = (android.widget.TextView) view;
@@ -23,7 +23,7 @@ public class ParticipantsDialog$FriendsAdapter$ViewHolder$$ViewInjector {
   /**
    * Releases the row's views; nothing in the shown dialog calls this for holders.
    */
-  public static void reset(net.prilanor.tmate.ui.dialog.ParticipantsDialog.FriendsAdapter.ViewHolder target) {
+  public void reset(net.prilanor.tmate.ui.dialog.ParticipantsDialog.FriendsAdapter.ViewHolder target) {
     target.name = null;
     target.image = null;
     target.addButton = null;

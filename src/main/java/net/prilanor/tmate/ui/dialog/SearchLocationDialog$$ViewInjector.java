@@ -9,8 +9,8 @@ import net.prilanor.tmate.R;
 /**
  * Binds the search dialog views; the text field feeds onSearch and the buttons feed cancel and OK.
  */
-public class SearchLocationDialog$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final net.prilanor.tmate.ui.dialog.SearchLocationDialog target, Object source) {
+public class SearchLocationDialog$$ViewInjector implements butterknife.ButterKnife.Injector<net.prilanor.tmate.ui.dialog.SearchLocationDialog> {
+  public void inject(ButterKnife.Finder finder, final net.prilanor.tmate.ui.dialog.SearchLocationDialog target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131624051, "field 'closeButton'");
     target.closeButton = (android.widget.ImageView) view;
@@ -72,7 +72,7 @@ public class SearchLocationDialog$$ViewInjector {
   /**
    * Clears all bound views so the dialog holds none after its view is destroyed.
    */
-  public static void reset(net.prilanor.tmate.ui.dialog.SearchLocationDialog target) {
+  public void reset(net.prilanor.tmate.ui.dialog.SearchLocationDialog target) {
     target.closeButton = null;
     target.search = null;
     target.cancel = null;

@@ -12,8 +12,8 @@ import net.prilanor.tmate.R;
 /**
  * Binds AboutUsFragment fields to views found in the inflated layout and wires the send click.
  */
-public class AboutUsFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final AboutUsFragment target, Object source) {
+public class AboutUsFragment$$ViewInjector implements butterknife.ButterKnife.Injector<AboutUsFragment> {
+  public void inject(ButterKnife.Finder finder, final AboutUsFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.message, "field 'message'");
     target.message = (EditText) view;
@@ -33,7 +33,7 @@ public class AboutUsFragment$$ViewInjector {
   /**
    * Nulls every bound field; pair with inject when the view is destroyed.
    */
-  public static void reset(AboutUsFragment target) {
+  public void reset(AboutUsFragment target) {
     target.message = null;
     target.sendButton = null;
   }

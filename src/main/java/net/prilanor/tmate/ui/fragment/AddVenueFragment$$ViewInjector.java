@@ -16,8 +16,8 @@ import net.prilanor.tmate.R;
 /**
  * Binds every AddVenueFragment view field and wires the upload, save and game taps.
  */
-public class AddVenueFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final AddVenueFragment target, Object source) {
+public class AddVenueFragment$$ViewInjector implements butterknife.ButterKnife.Injector<AddVenueFragment> {
+  public void inject(ButterKnife.Finder finder, final AddVenueFragment target, Object source) {
     View view;
     // Each lookup fails loudly if the layout lacks the id, naming the field that needed it.
     view = finder.findRequiredView(source, R.id.profile, "field 'profile'");
@@ -76,7 +76,7 @@ public class AddVenueFragment$$ViewInjector {
    * Clears all thirteen bound fields so no reference to the destroyed layout remains; any field
    * added to inject belongs here too.
    */
-  public static void reset(AddVenueFragment target) {
+  public void reset(AddVenueFragment target) {
     target.profile = null;
     target.locationName = null;
     target.fullAddress = null;

@@ -10,12 +10,12 @@ import net.prilanor.tmate.R;
  * NOTE: Do not change this file; it is auto generated.
  */
 @SuppressWarnings("all")
-public class BaseEventDetailsFragment$$ViewInjector {
+public class BaseEventDetailsFragment$$ViewInjector implements butterknife.ButterKnife.Injector<net.prilanor.tmate.ui.fragment.BaseEventDetailsFragment> {
   /**
    * Binds every annotated field of the fragment from the inflated layout; findRequiredView fails
    * with the quoted field description if a view id is absent.
    */
-  public static void inject(ButterKnife.Finder finder, final net.prilanor.tmate.ui.fragment.BaseEventDetailsFragment target, Object source) {
+  public void inject(ButterKnife.Finder finder, final net.prilanor.tmate.ui.fragment.BaseEventDetailsFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.locationAddress, "field 'locationAddress'");
     target.locationAddress = (android.widget.TextView) view;
@@ -62,7 +62,7 @@ public class BaseEventDetailsFragment$$ViewInjector {
    * Sets every injected field back to null; it covers all twelve fields bound in inject, and any
    * field added there needs clearing here too.
    */
-  public static void reset(net.prilanor.tmate.ui.fragment.BaseEventDetailsFragment target) {
+  public void reset(net.prilanor.tmate.ui.fragment.BaseEventDetailsFragment target) {
     target.locationAddress = null;
     target.leaveGame = null;
     target.messages = null;

@@ -15,8 +15,8 @@ import net.prilanor.tmate.R;
  * Binds each view in CreateEventFragment by id and attaches the click handlers. findRequiredView
  * fails if an id is missing from the layout.
  */
-public class CreateEventFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final net.prilanor.tmate.ui.fragment.CreateEventFragment target, Object source) {
+public class CreateEventFragment$$ViewInjector implements butterknife.ButterKnife.Injector<net.prilanor.tmate.ui.fragment.CreateEventFragment> {
+  public void inject(ButterKnife.Finder finder, final net.prilanor.tmate.ui.fragment.CreateEventFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.date, "field 'date'");
     target.date = (TextView) view;
@@ -80,7 +80,7 @@ public class CreateEventFragment$$ViewInjector {
    * Called through ButterKnife.reset in onDestroyView. It nulls every bound field, so handlers
    * must not run after this.
    */
-  public static void reset(net.prilanor.tmate.ui.fragment.CreateEventFragment target) {
+  public void reset(net.prilanor.tmate.ui.fragment.CreateEventFragment target) {
     target.date = null;
     target.time = null;
     target.numberOfPeople = null;

@@ -15,8 +15,8 @@ import net.prilanor.tmate.R;
  * Binds the views of FriendsFragment and sends every text change to onSearhc after the edit is
  * applied.
  */
-public class FriendsFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final net.prilanor.tmate.ui.fragment.FriendsFragment target, Object source) {
+public class FriendsFragment$$ViewInjector implements butterknife.ButterKnife.Injector<net.prilanor.tmate.ui.fragment.FriendsFragment> {
+  public void inject(ButterKnife.Finder finder, final net.prilanor.tmate.ui.fragment.FriendsFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.gridFriends, "field 'gridFriends'");
     target.gridFriends = (GridView) view;
@@ -38,7 +38,7 @@ public class FriendsFragment$$ViewInjector {
   /**
    * Drops the view references when the view is destroyed.
    */
-  public static void reset(net.prilanor.tmate.ui.fragment.FriendsFragment target) {
+  public void reset(net.prilanor.tmate.ui.fragment.FriendsFragment target) {
     target.gridFriends = null;
     target.search = null;
   }

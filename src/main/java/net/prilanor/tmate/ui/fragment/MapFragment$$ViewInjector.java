@@ -16,8 +16,8 @@ import net.prilanor.tmate.ui.view.FieldDetailsView;
  * ButterKnife binder: each field and click target below is required, so a layout lacking any of
  * these ids fails when the view is injected.
  */
-public class MapFragment$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final MapFragment target, Object source) {
+public class MapFragment$$ViewInjector implements butterknife.ButterKnife.Injector<MapFragment> {
+    public void inject(ButterKnife.Finder finder, final MapFragment target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.map, "field 'map'");
         target.map = (MapView) view;
@@ -61,7 +61,7 @@ public class MapFragment$$ViewInjector {
      * Only the view fields are cleared. mapview and the click listeners set on the views are not
      * touched.
      */
-    public static void reset(MapFragment target) {
+    public void reset(MapFragment target) {
         target.map = null;
         target.gameSpinner = null;
         target.ev2 = null;

@@ -16,8 +16,8 @@ import net.prilanor.tmate.R;
  * Binds the fields and click handlers of MyProfileFragment. findRequiredView fails when an id is
  * missing from the inflated layout.
  */
-public class MyProfileFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final MyProfileFragment target, Object source) {
+public class MyProfileFragment$$ViewInjector implements butterknife.ButterKnife.Injector<MyProfileFragment> {
+  public void inject(ButterKnife.Finder finder, final MyProfileFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.username, "field 'username'");
     target.username = (EditText) view;
@@ -89,7 +89,7 @@ public class MyProfileFragment$$ViewInjector {
    * Called from onDestroyView. After this, any late callback such as an update response or an
    * async task result that touches these views sees null.
    */
-  public static void reset(MyProfileFragment target) {
+  public void reset(MyProfileFragment target) {
     target.username = null;
     target.dateBirth = null;
     target.phoneNumber = null;

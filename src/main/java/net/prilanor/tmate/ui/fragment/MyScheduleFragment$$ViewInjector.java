@@ -8,8 +8,8 @@ import butterknife.ButterKnife;
 
 import net.prilanor.tmate.R;
 
-public class MyScheduleFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final net.prilanor.tmate.ui.fragment.MyScheduleFragment target, Object source) {
+public class MyScheduleFragment$$ViewInjector implements butterknife.ButterKnife.Injector<net.prilanor.tmate.ui.fragment.MyScheduleFragment> {
+  public void inject(ButterKnife.Finder finder, final net.prilanor.tmate.ui.fragment.MyScheduleFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.content, "field 'content'");
     target.content = (LinearLayout) view;
@@ -25,7 +25,7 @@ public class MyScheduleFragment$$ViewInjector {
    * Nulls every bound view so the fragment does not hold the destroyed view hierarchy. After this,
    * the listeners must not touch these fields.
    */
-  public static void reset(net.prilanor.tmate.ui.fragment.MyScheduleFragment target) {
+  public void reset(net.prilanor.tmate.ui.fragment.MyScheduleFragment target) {
     target.content = null;
     target.createdParent = null;
     target.joinedParent = null;

@@ -9,8 +9,8 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import net.prilanor.tmate.R;
 
-public class ScheduleFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final net.prilanor.tmate.ui.fragment.ScheduleFragment target, Object source) {
+public class ScheduleFragment$$ViewInjector implements butterknife.ButterKnife.Injector<net.prilanor.tmate.ui.fragment.ScheduleFragment> {
+  public void inject(ButterKnife.Finder finder, final net.prilanor.tmate.ui.fragment.ScheduleFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.newEvent, "field 'newEvent' and method 'onNewEvent'");
     target.newEvent = (Button) view;
@@ -33,7 +33,7 @@ public class ScheduleFragment$$ViewInjector {
   /**
    * Clears the bound views. The click listener set on newEvent stays on the detached view.
    */
-  public static void reset(net.prilanor.tmate.ui.fragment.ScheduleFragment target) {
+  public void reset(net.prilanor.tmate.ui.fragment.ScheduleFragment target) {
     target.newEvent = null;
     target.content = null;
     target.gamesParent = null;

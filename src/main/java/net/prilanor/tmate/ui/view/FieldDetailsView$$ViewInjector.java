@@ -10,8 +10,8 @@ import net.prilanor.tmate.R;
  * Binds each view id to its field in FieldDetailsView. Every view is required, so a missing id in
  * the layout fails at inject time, and the message names the field.
  */
-public class FieldDetailsView$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final net.prilanor.tmate.ui.view.FieldDetailsView target, Object source) {
+public class FieldDetailsView$$ViewInjector implements butterknife.ButterKnife.Injector<net.prilanor.tmate.ui.view.FieldDetailsView> {
+  public void inject(ButterKnife.Finder finder, final net.prilanor.tmate.ui.view.FieldDetailsView target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.xButton, "field 'xButton'");
     target.xButton = (android.widget.TextView) view;
@@ -58,7 +58,7 @@ public class FieldDetailsView$$ViewInjector {
    * Nulls every injected field so the views can be released; the fields must not be used
    * afterwards.
    */
-  public static void reset(net.prilanor.tmate.ui.view.FieldDetailsView target) {
+  public void reset(net.prilanor.tmate.ui.view.FieldDetailsView target) {
     target.xButton = null;
     target.fieldName = null;
     target.fieldAddress = null;
