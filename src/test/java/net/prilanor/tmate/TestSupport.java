@@ -2,9 +2,22 @@ package net.prilanor.tmate;
 
 import android.os.Looper;
 
+import com.bluelinelabs.logansquare.LoganSquare;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import apistub.ApiServer;
+import net.prilanor.tmate.api.ApiConstants;
+import net.prilanor.tmate.api.models.RegisterResponseModel;
+import net.prilanor.tmate.models.User;
+import net.prilanor.tmate.util.PreferenceUtil;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +31,8 @@ public final class TestSupport {
         int port = ApiServer.start(0);
         System.setProperty("tmate.api.url", "http://127.0.0.1:" + port + "/manager/api/api_public/");
     }
+
+    private static final AtomicInteger USERS = new AtomicInteger();
 
     private TestSupport() {
     }
@@ -41,5 +56,50 @@ public final class TestSupport {
             throw new AssertionError(e);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Posts form fields (name, value, name, value, ...) to an endpoint of the stand-in; returns the body. */
+    public static String post(String endpoint, String... fields) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < fields.length; i += 2) {
+                form.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(ApiConstants.HOST_URL + endpoint).openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            OutputStream out = connection.getOutputStream();
+            out.write(form.toString().getBytes("UTF-8"));
+            out.close();
+            InputStream in = connection.getInputStream();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                body.write(buffer, 0, n);
+            }
+            in.close();
+            return body.toString("UTF-8");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Registers a new user (unique email, password "secret", born 15/06/1990) on the stand-in. */
+    public static User newUser(String name) {
+        String email = name.toLowerCase().replace(' ', '.') + USERS.incrementAndGet() + "@mail.test";
+        try {
+            return LoganSquare.parse(post("register", "first_name", name, "email", email, "password", "secret",
+                    "dob", "15/06/1990", "is_android", "1", "type", "0"), RegisterResponseModel.class).getUser();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Registers a new user and stores it, with its token, as the app's signed-in user. */
+    public static User signIn(String name) {
+        User user = newUser(name);
+        PreferenceUtil.setUser(user);
+        PreferenceUtil.token().set(user.getToken());
+        return user;
     }
 }
