@@ -325,7 +325,7 @@ public class Store {
 
     private Object user(User u, String token, String img) {
         Map<String, Object> m = obj("id", u.id, "first_name", u.name, "email", u.email, "dob", u.dob,
-                "about_me", u.aboutMe, "phone", u.phone, "location", u.location, "image", url(u.image, img));
+                "about_me", u.aboutMe, "phone", u.phone, "location", u.location, "image", url(u.image, img), "push_token", u.pushToken);
         if (token != null) {
             m.put("token", token);
         }
