@@ -3,7 +3,6 @@ package net.prilanor.tmate.util;
 import android.content.Context;
 import android.location.LocationManager;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.TextView;
 
 /**
@@ -17,10 +16,9 @@ public class AppUtil {
     }
 
     /**
-     * Shows the text, or hides the view when the text is empty.
+     * Shows the text; an empty one leaves the (editable) view as it is.
      */
     public static void safeSetText(String text, TextView textView) {
-        if (TextUtils.isEmpty(text)) textView.setVisibility(View.GONE);
-        else textView.setText(text);
+        if (!TextUtils.isEmpty(text)) textView.setText(text);
     }
 }
