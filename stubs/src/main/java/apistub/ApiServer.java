@@ -26,7 +26,7 @@ public class ApiServer implements HttpHandler {
     public static final String PATH = "/manager/api/api_public/";
     private static final Pattern NAME = Pattern.compile("[; ]name=\"([^\"]*)\"");
     private static HttpServer server;
-    private final Store store = new Store();
+    private static final Store store = new Store();
 
     /** Starts the server on 127.0.0.1 (port 0 = a free one) once per JVM and returns its port. */
     public static synchronized int start(int port) {
