@@ -39,6 +39,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -228,10 +229,10 @@ public class AddVenueFragment extends BaseFragment {
 
                 @Override
                 public void onSuccess(AddVenueResponseModel baseResponseModel) {
-                    // The new venue is appended to the cached list only when that cache was
+                    // The new venue is merged into the cached venues only when that cache was
                     // already loaded, so a not-yet-fetched list stays null.
                     if (RuntimeData.getInstance().getLocations() != null) {
-                        RuntimeData.getInstance().getLocations().add(baseResponseModel.getSportLocation());
+                        RuntimeData.getInstance().setLocations(Collections.singletonList(baseResponseModel.getSportLocation()));
                     }
                     ToastUtil.showLongToast(R.string.location_saved);
                     mainActivity.replaceFragment(MapFragment.class);

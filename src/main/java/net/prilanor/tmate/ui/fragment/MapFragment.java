@@ -273,6 +273,8 @@ public class MapFragment extends BaseFragment implements GoogleApiClient.Connect
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // the markers go with the view's map
+        visibilityMap.clear();
         ButterKnife.reset(this);
     }
 
@@ -448,10 +450,11 @@ public class MapFragment extends BaseFragment implements GoogleApiClient.Connect
     }
 
     /**
-     * Pins are built only after MapPinsUtil reports its pin images are loaded.
+     * Pins are built only after MapPinsUtil reports its pin images are loaded; with no venues
+     * near, there is nothing to load.
      */
     private void populateMarkers() {
-        if ( googleMap != null ) {
+        if ( googleMap != null && RuntimeData.getInstance().getLocations() != null ) {
             MapPinsUtil.loadPins(new MapPinsUtil.PinLoadedCallBack() {
                 @Override
                 public void onPinsLoaded() {
