@@ -3,21 +3,28 @@ package net.prilanor.tmate;
 import android.os.Looper;
 
 import com.bluelinelabs.logansquare.LoganSquare;
+import com.galberex.commonslib.http.HttpCore;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import apistub.ApiServer;
+import butterknife.internal.DebouncingOnClickListener;
 import net.prilanor.tmate.api.ApiConstants;
 import net.prilanor.tmate.api.models.RegisterResponseModel;
 import net.prilanor.tmate.models.User;
 import net.prilanor.tmate.util.PreferenceUtil;
+import net.prilanor.tmate.util.RuntimeData;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,8 +44,31 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Makes sure the server runs before the app reads ApiConstants. */
+    /**
+     * Makes sure the server runs before the app reads ApiConstants, lets an earlier test's
+     * requests land, and clears the static state such a test leaves: ButterKnife's click debounce
+     * (re-enabled by a posted runnable that a dropped looper loses) and the RuntimeData singleton.
+     */
     public static void startApi() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        final ThreadPoolExecutor requests = (ThreadPoolExecutor) HttpCore.httpClient.getThreadPool();
+        waitFor("earlier requests", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return requests.getActiveCount() == 0;
+            }
+        });
+        try {
+            Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            debounce.setAccessible(true);
+            debounce.setBoolean(null, true);
+            Field instance = RuntimeData.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        RuntimeData.init(RuntimeEnvironment.getApplication());
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */

@@ -19,8 +19,6 @@ import com.facebook.Session;
 import com.galberex.commonslib.http.HttpCore;
 import com.gc.materialdesign.widgets.Dialog;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import apistub.ApiServer;
 import org.junit.Before;
 import org.junit.Test;
@@ -70,10 +68,6 @@ public class AccountJobsTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startApi();
-        // ButterKnife's click debounce is re-enabled by a posted runnable that a looper reset drops.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     @Test

@@ -43,7 +43,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import butterknife.internal.DebouncingOnClickListener;
 import net.prilanor.tmate.R;
 import net.prilanor.tmate.TestSupport;
 import net.prilanor.tmate.models.Event;
@@ -82,11 +81,6 @@ public class EventJobsTest {
     /** Starts the stand-in, re-enables clicks and signs in a fresh user. */
     static User signIn() throws Exception {
         TestSupport.startApi();
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        // a click debounce left off by an earlier test whose looper was dropped
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.set(null, true);
         return TestSupport.signIn("Eve Events");
     }
 
@@ -307,15 +301,7 @@ public class EventJobsTest {
     /** Starts MainActivity near LAT/LNG with a fresh RuntimeData, as a new process would; waits for its data. */
     static void start() {
         // earlier tests' replies land first, not in the fresh RuntimeData
-        settle();
-        try {
-            Field instance = RuntimeData.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        RuntimeData.init(RuntimeEnvironment.getApplication());
+        TestSupport.startApi();
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(LAT);
         location.setLongitude(LNG);

@@ -30,13 +30,11 @@ import android.widget.TextView;
 
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.google.android.gms.maps.MapView;
-import butterknife.internal.DebouncingOnClickListener;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,16 +89,7 @@ public class VenueJobsTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startApi();
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        // a click debounce left off by an earlier test whose looper was dropped
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.set(null, true);
         TestGeocoder.clear();
-        Field instance = RuntimeData.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        RuntimeData.init(RuntimeEnvironment.getApplication());
         me = TestSupport.signIn("Vera Venue");
         PreferenceUtil.locale().set("en");
         Location location = new Location(LocationManager.GPS_PROVIDER);
@@ -109,11 +98,6 @@ public class VenueJobsTest {
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     @Test

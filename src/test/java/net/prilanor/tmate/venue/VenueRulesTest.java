@@ -12,12 +12,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import net.prilanor.tmate.R;
+import net.prilanor.tmate.TestSupport;
 import net.prilanor.tmate.api.models.GetEventsResponseModel;
 import net.prilanor.tmate.models.Game;
 import net.prilanor.tmate.models.SportLocation;
@@ -39,10 +39,7 @@ public class VenueRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = RuntimeData.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        RuntimeData.init(RuntimeEnvironment.getApplication());
+        TestSupport.startApi();
         data = RuntimeData.getInstance();
         PreferenceUtil.locale().set("en");
         data.setGames(LoganSquare.parseList("[" + game("1", "Football", "כדורגל") + "," + game("2", "Basketball", "כדורסל")
