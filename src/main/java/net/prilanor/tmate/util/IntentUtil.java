@@ -1,7 +1,6 @@
 package net.prilanor.tmate.util;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -55,18 +54,11 @@ public class IntentUtil {
     }
 
     /**
-     * Opens the app's store page for result under UPDATE_VERSION_REQUEST_CODE, on the web when no
-     * store app is installed.
+     * Opens the app's store page for result under UPDATE_VERSION_REQUEST_CODE.
      */
     public static void startUpdateVersionActivity(Activity activity) {
-        String id = activity.getPackageName();
-        try {
-            activity.startActivityForResult(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id=" + id)), UPDATE_VERSION_REQUEST_CODE);
-        } catch (ActivityNotFoundException e) {
-            activity.startActivityForResult(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=" + id)), UPDATE_VERSION_REQUEST_CODE);
-        }
+        activity.startActivityForResult(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=" + activity.getPackageName())), UPDATE_VERSION_REQUEST_CODE);
     }
 
     public static void callNumber(Context context, String number) {
