@@ -6,8 +6,6 @@ import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * LoganSquare mapper for GetFriendListResponseModel.
@@ -37,21 +35,7 @@ public final class GetFriendListResponseModel$$JsonObjectMapper extends JsonMapp
   }
 
   public static void parseField(GetFriendListResponseModel instance, String fieldName, JsonParser jsonParser) throws IOException {
-    if ("data".equals(fieldName)) {
-      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
-        ArrayList<SimpleUser> collection1 = new ArrayList<SimpleUser>();
-        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
-          SimpleUser value1;
-          value1 = SimpleUser$$JsonObjectMapper._parse(jsonParser);
-          collection1.add(value1);
-        }
-        instance.setSimpleUsers(collection1);
-      } else {
-        instance.setSimpleUsers(null);
-      }
-    } else {
-      BaseResponseModel$$JsonObjectMapper.parseField(instance, fieldName, jsonParser);
-    }
+    GetUsersResponseModel$$JsonObjectMapper.parseField(instance, fieldName, jsonParser);
   }
 
   @Override
@@ -63,18 +47,7 @@ public final class GetFriendListResponseModel$$JsonObjectMapper extends JsonMapp
     if (writeStartAndEnd) {
       jsonGenerator.writeStartObject();
     }
-    final List<SimpleUser> lslocaldata = object.getSimpleUsers();
-    if (lslocaldata != null) {
-      jsonGenerator.writeFieldName("data");
-      jsonGenerator.writeStartArray();
-      for (SimpleUser element1 : lslocaldata) {
-        if (element1 != null) {
-          SimpleUser$$JsonObjectMapper._serialize(element1, jsonGenerator, true);
-        }
-      }
-      jsonGenerator.writeEndArray();
-    }
-    BaseResponseModel$$JsonObjectMapper._serialize(object, jsonGenerator, false);
+    GetUsersResponseModel$$JsonObjectMapper._serialize(object, jsonGenerator, false);
     if (writeStartAndEnd) {
       jsonGenerator.writeEndObject();
     }

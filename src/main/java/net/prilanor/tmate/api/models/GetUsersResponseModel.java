@@ -6,7 +6,7 @@ import com.bluelinelabs.logansquare.annotation.JsonObject;
 import java.util.List;
 
 /**
- * Response whose "data" field is a list of SimpleUser entries: users found by a search or the friends list.
+ * Response whose "data" field is a list of SimpleUser entries: users found by a search, or friends and requests.
  */
 @JsonObject
 public class GetUsersResponseModel extends BaseResponseModel {
