@@ -51,6 +51,7 @@ import net.prilanor.tmate.models.Game;
 import net.prilanor.tmate.models.User;
 import net.prilanor.tmate.ui.activity.MainActivity;
 import net.prilanor.tmate.ui.activity.MemberProfileActivity;
+import net.prilanor.tmate.ui.dialog.ProgressDialogFragment;
 import net.prilanor.tmate.ui.fragment.JoinGameFragment;
 import net.prilanor.tmate.ui.fragment.MapFragment;
 import net.prilanor.tmate.ui.fragment.MyGameFragment;
@@ -508,7 +509,13 @@ public class EventJobsTest {
         });
     }
 
+    /** Taps a drawer item once no progress dialog covers the screen, as a user has to wait. */
     static void drawer(int item) {
+        waitFor("progress dialog gone", new Callable<Boolean>() {
+            public Boolean call() {
+                return main.getSupportFragmentManager().findFragmentByTag(ProgressDialogFragment.TAG) == null;
+            }
+        });
         tap(main.findViewById(item));
     }
 
