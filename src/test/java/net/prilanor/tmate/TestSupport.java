@@ -1,6 +1,7 @@
 package net.prilanor.tmate;
 
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.galberex.commonslib.http.HttpCore;
@@ -23,6 +24,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import net.prilanor.tmate.api.ApiConstants;
 import net.prilanor.tmate.api.models.RegisterResponseModel;
 import net.prilanor.tmate.models.User;
+import net.prilanor.tmate.ui.dialog.ProgressDialogFragment;
 import net.prilanor.tmate.util.PreferenceUtil;
 import net.prilanor.tmate.util.RuntimeData;
 
@@ -86,6 +88,26 @@ public final class TestSupport {
             throw new AssertionError(e);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /**
+     * Waits as a user must before the next tap or back: until the activity shows no progress
+     * dialog and no request is under way, then runs the replies. A screen opened by a reply can
+     * load more while the dialog it skipped showing was still closing, so both are checked.
+     */
+    public static void ready(final FragmentActivity activity) {
+        final ThreadPoolExecutor requests = (ThreadPoolExecutor) HttpCore.httpClient.getThreadPool();
+        waitFor("progress dialog gone and replies in", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                if (requests.getActiveCount() > 0 || activity.getSupportFragmentManager().findFragmentByTag(ProgressDialogFragment.TAG) != null) {
+                    return false;
+                }
+                // a request sent by the reply just run needs a moment to show as under way
+                Thread.sleep(50);
+                return requests.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+            }
+        });
     }
 
     /** Posts form fields (name, value, name, value, ...) to an endpoint of the stand-in; returns the body. */

@@ -47,6 +47,7 @@ import net.prilanor.tmate.TestGeocoder;
 import net.prilanor.tmate.TestSupport;
 import net.prilanor.tmate.api.callback.SimpleAppHttpCallback;
 import net.prilanor.tmate.api.models.RegisterResponseModel;
+import net.prilanor.tmate.api.models.SimpleUser;
 import net.prilanor.tmate.api.requests.GetUserDetailsRequest;
 import net.prilanor.tmate.app.App;
 import net.prilanor.tmate.models.User;
@@ -160,6 +161,27 @@ public class FriendsJobsTest {
         row(grid(activity, 1), "Kv Me").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MyProfileFragment);
+    }
+
+    @Test
+    public void searchAfterLoadingFriendsTwiceListsEachMatchOnce() {
+        User me = TestSupport.signIn("Sr Me");
+        User tamara = TestSupport.newUser("Sr Tamara Holt"), tambo = TestSupport.newUser("Sr Tambo Reyes");
+        TestSupport.post("sendFriendRequest", "token", tamara.getToken(), "friend_id", me.getId());
+        TestSupport.post("acceptFriendRequest", "token", me.getToken(), "id", tamara.getId());
+        TestSupport.post("sendFriendRequest", "token", tambo.getToken(), "friend_id", me.getId());
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int item : new int[]{R.id.friendsList, R.id.profile, R.id.friendsList}) {
+            TestSupport.ready(activity);
+            tap(activity.findViewById(item));
+        }
+        GridView grid = grid(activity, 2);
+        TestSupport.ready(activity);
+        // a paste filters the loaded list at once
+        ((EditText) activity.findViewById(R.id.search)).setText("Sr Tama");
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals("Sr Tamara Holt", ((SimpleUser) grid.getAdapter().getItem(0)).getName());
     }
 
     @Test

@@ -109,17 +109,9 @@ public class FriendsFragment extends BaseFragment implements FriendsAdapter.Frie
             @Override
             public void onSuccess(GetUsersResponseModel getAllUsersResponseModel) {
                 friendsList = getAllUsersResponseModel.getSimpleUsers();
-                // addAll on each load adds to searchList without clearing it, so repeated loads
-                // can hold duplicates.
-                searchList.addAll(friendsList);
+                // each load replaces the list that longer searches filter, so it holds each entry once
+                searchList = new ArrayList<>(friendsList);
                 friendsAdapter.setUsers(friendsList);
-
-                // users with a relation are also added to the search list, as filtering uses the same list
-                for (SimpleUser simpleUser : friendsList) {
-                    if (simpleUser.hasRelation()) {
-                        searchList.add(simpleUser);
-                    }
-                }
             }
         }).execute();
     }
