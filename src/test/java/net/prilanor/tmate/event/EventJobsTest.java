@@ -22,7 +22,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.galberex.commonslib.http.HttpCore;
 import com.gc.materialdesign.widgets.Dialog;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -41,7 +40,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import net.prilanor.tmate.R;
 import net.prilanor.tmate.TestSupport;
@@ -51,7 +49,6 @@ import net.prilanor.tmate.models.Game;
 import net.prilanor.tmate.models.User;
 import net.prilanor.tmate.ui.activity.MainActivity;
 import net.prilanor.tmate.ui.activity.MemberProfileActivity;
-import net.prilanor.tmate.ui.dialog.ProgressDialogFragment;
 import net.prilanor.tmate.ui.fragment.JoinGameFragment;
 import net.prilanor.tmate.ui.fragment.MapFragment;
 import net.prilanor.tmate.ui.fragment.MyGameFragment;
@@ -172,8 +169,7 @@ public class EventJobsTest {
         // no birthday: a dialog whose OK opens My profile
         me.setDob(null);
         PreferenceUtil.setUser(me);
-        main.onBackPressed();
-        idle();
+        back();
         tapRow(R.id.content, venue, 0, R.id.join);
         assertEquals(str(R.string.please_update_your_birthday), dialogText());
         tap(((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept());
@@ -458,17 +454,6 @@ public class EventJobsTest {
         return items;
     }
 
-    /** Waits until no request is under way and runs the replies. */
-    static void settle() {
-        final ThreadPoolExecutor requests = (ThreadPoolExecutor) HttpCore.httpClient.getThreadPool();
-        waitFor("requests", new Callable<Boolean>() {
-            public Boolean call() {
-                return requests.getActiveCount() == 0;
-            }
-        });
-        idle();
-    }
-
     /** The message of the latest text dialog. */
     static String dialogText() {
         ViewGroup layout = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
@@ -509,13 +494,7 @@ public class EventJobsTest {
         });
     }
 
-    /** Taps a drawer item once no progress dialog covers the screen, as a user has to wait. */
     static void drawer(int item) {
-        waitFor("progress dialog gone", new Callable<Boolean>() {
-            public Boolean call() {
-                return main.getSupportFragmentManager().findFragmentByTag(ProgressDialogFragment.TAG) == null;
-            }
-        });
         tap(main.findViewById(item));
     }
 
@@ -527,8 +506,17 @@ public class EventJobsTest {
         return top().getView().findViewById(id);
     }
 
+    /** Taps the view once no progress dialog covers the screen and the replies are in, as a user has to wait. */
     static void tap(View view) {
+        TestSupport.ready(main);
         view.performClick();
+        idle();
+    }
+
+    /** Presses back once the screen is ready, as a user has to wait. */
+    static void back() {
+        TestSupport.ready(main);
+        main.onBackPressed();
         idle();
     }
 

@@ -104,9 +104,7 @@ public class EventRulesTest {
         for (int row : new int[]{0, 1, 5}) {
             tapRow(R.id.content, venue, row, R.id.join);
             waitTop(JoinGameFragment.class);
-            settle();
-            main.onBackPressed();
-            idle();
+            back();
         }
     }
 

@@ -59,6 +59,7 @@ import javax.imageio.ImageIO;
 import net.prilanor.tmate.R;
 import net.prilanor.tmate.TestGeocoder;
 import net.prilanor.tmate.TestSupport;
+import net.prilanor.tmate.api.models.GetDataResponseModel;
 import net.prilanor.tmate.models.SportLocation;
 import net.prilanor.tmate.models.User;
 import net.prilanor.tmate.ui.activity.ChooseLocationActivity;
@@ -358,7 +359,9 @@ public class VenueJobsTest {
         assertTrue(chooser.isFinishing());
     }
 
-    private void startMain() {
+    private void startMain() throws Exception {
+        // the map builds its game spinner from the stored games at once, so the user has opened the app before
+        PreferenceUtil.setGames(LoganSquare.parse(TestSupport.post("getData"), GetDataResponseModel.class).getDataResponseHolder().getGames());
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.waitFor("games, schedule and venues", new Callable<Boolean>() {
             @Override
