@@ -2,6 +2,7 @@ package net.prilanor.tmate;
 
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Looper;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -18,6 +19,8 @@ import java.util.Locale;
 public class TestGeocoder {
 
     private static final List<Address> PLACES = new ArrayList<>();
+    /** Set when an address is looked up on the main thread, which a network lookup must not block. */
+    public static volatile boolean askedOnMainThread;
 
     public static void add(String line, double latitude, double longitude) {
         Address address = new Address(Locale.US);
@@ -49,6 +52,7 @@ public class TestGeocoder {
 
     @Implementation
     protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+        askedOnMainThread |= Looper.myLooper() == Looper.getMainLooper();
         List<Address> found = new ArrayList<>();
         Address nearest = null;
         for (Address address : PLACES) {

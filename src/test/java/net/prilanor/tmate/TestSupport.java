@@ -110,6 +110,22 @@ public final class TestSupport {
         });
     }
 
+    /**
+     * Runs the steps while the stand-in holds back its answers, as a slow network would: it answers
+     * under the store's lock. The steps must not call the stand-in themselves.
+     */
+    public static void whileServerWaits(Runnable steps) {
+        try {
+            Field field = ApiServer.class.getDeclaredField("store");
+            field.setAccessible(true);
+            synchronized (field.get(null)) {
+                steps.run();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Posts form fields (name, value, name, value, ...) to an endpoint of the stand-in; returns the body. */
     public static String post(String endpoint, String... fields) {
         try {

@@ -75,6 +75,7 @@ public class AlphaChangingUtil {
                     view.setAlpha(pressedAlpha);
                     break;
                 }
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP: {
                     Log.e("tag", "action up");
                     view.setAlpha(defaultAlpha);

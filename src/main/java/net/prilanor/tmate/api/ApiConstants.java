@@ -1,7 +1,7 @@
 package net.prilanor.tmate.api;
 
 public class ApiConstants {
-	public static final String HOST_URL=System.getProperty("tmate.api.url", "http://sportsapp.example/manager/api/api_public/");
+	public static final String HOST_URL=System.getProperty("tmate.api.url", "https://sportsapp.example/manager/api/api_public/");
 	
 	public static String getRegisterUrl() {
 		return HOST_URL+"register";

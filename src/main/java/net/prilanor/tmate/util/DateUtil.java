@@ -48,9 +48,10 @@ public class DateUtil {
         dob.setTime(birthDate);
 
         int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
-        // Subtracts a year if this year's birthday is still ahead. For example, born on day 200
-        // and today is day 150 gives one year less.
-        if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+        // Subtracts a year if this year's birthday is still ahead, by month and then day, so leap
+        // years don't shift it. For example, born 20 July and today is 30 May gives one year less.
+        if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH) || (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return age;

@@ -14,15 +14,15 @@ public class ImageRotationUtil {
 
     /**
      * Maps the EXIF orientation to the rotation label callers expect. ROTATE_270 gives "90" and
-     * ROTATE_90 gives "270". Normal and undefined give "0"; unknown values and read failures
-     * throw.
+     * ROTATE_90 gives "270". Normal, undefined and a missing tag give "0"; unknown values and read
+     * failures throw.
      */
     public static String getImageRotation(String filePath) {
 
         ExifInterface exif = null;
         try {
             exif = new ExifInterface(filePath);
-            String exifRotation = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
+            String exifRotation = String.valueOf(exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED));
             String res;
             if (exifRotation.equals(Integer.toString(ExifInterface.ORIENTATION_ROTATE_270))) {
                 res = "90";
@@ -65,7 +65,7 @@ public class ImageRotationUtil {
             File imageFile = new File(filePath);
 
             ExifInterface exif = new ExifInterface(imageFile.getAbsolutePath());
-            String rotation = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
+            String rotation = String.valueOf(exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED));
             KLog.e("exif orientation " + rotation);
             Matrix matrix = new Matrix();
             // Flip orientations get no transform, so mirrored images are left unflipped.
@@ -104,7 +104,7 @@ public class ImageRotationUtil {
             File imageFile = new File(filePath);
 
             ExifInterface exif = new ExifInterface(imageFile.getAbsolutePath());
-            String rotation = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
+            String rotation = String.valueOf(exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED));
             Matrix matrix = new Matrix();
             if (rotation.equals(Integer.toString(ExifInterface.ORIENTATION_ROTATE_270))) {
                 matrix.postRotate(-90);

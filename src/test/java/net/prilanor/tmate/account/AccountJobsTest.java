@@ -97,6 +97,12 @@ public class AccountJobsTest {
         assertTrue(login(email, "secret").contains("301"));
 
         tap(register.findViewById(R.id.termsCheck));
+        // a mistyped confirmation: marked, nothing sent
+        type(register, R.id.confirmPassword, "secrte");
+        tap(register.findViewById(R.id.continueButton));
+        assertEquals(register.getString(R.string.password_dont_match), text(register, R.id.confirmPassword).getError());
+        assertTrue(login(email, "secret").contains("301"));
+        type(register, R.id.confirmPassword, "secret");
         tap(register.findViewById(R.id.continueButton));
         waitFor(register);
         assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +47,7 @@ import net.prilanor.tmate.TestSupport;
 import net.prilanor.tmate.models.Event;
 import net.prilanor.tmate.models.EventHolder;
 import net.prilanor.tmate.models.Game;
+import net.prilanor.tmate.models.SportLocation;
 import net.prilanor.tmate.models.User;
 import net.prilanor.tmate.ui.activity.MainActivity;
 import net.prilanor.tmate.ui.activity.MemberProfileActivity;
@@ -68,6 +70,7 @@ public class EventJobsTest {
 
     static final double LAT = 31.25, LNG = 34.79;
     static MainActivity main;
+    static ActivityController<MainActivity> controller;
     User me, owner;
 
     @Before
@@ -122,7 +125,16 @@ public class EventJobsTest {
         String venue = "Club " + me.getId();
         String venueId = id(TestSupport.post("addSportLocation", "token", me.getToken(), "name", venue, "full_address", "Club street",
                 "latitude", "31.3", "longitude", "" + LNG, "game_ids", "2,4"));
+        String elsewhere = "Elsewhere " + me.getId();
+        venue(me, elsewhere, "4");
         start();
+        // values remembered from a post at another venue leave the card's venue in place
+        PreferenceUtil.remember().set(true);
+        for (SportLocation location : RuntimeData.getInstance().getLocations()) {
+            if (location.getName().equals(elsewhere)) {
+                PreferenceUtil.setLocation(location);
+            }
+        }
         final ViewGroup map = (ViewGroup) view(R.id.map);
         waitFor("pin", new Callable<Boolean>() {
             public Boolean call() {
@@ -226,6 +238,11 @@ public class EventJobsTest {
         ((EditText) view(R.id.sendMessageEdit)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitText(R.id.sendMessageEdit, false);
         assertEquals("\u00a0Olga Owner Hello team\n\u00a0Me: On my way\n\u00a0Me: See you\n ", texts(R.id.messages, R.id.sendMessageEdit));
+        // back from another screen, the history loads again and shows once
+        drawer(R.id.friendsList);
+        back();
+        TestSupport.ready(main);
+        assertEquals("\u00a0Olga Owner Hello team\n\u00a0Eve Events On my way\n\u00a0Eve Events See you\n", texts(R.id.messages));
         assertTrue(TestSupport.post("getMessagesByEvent", "event_id", eventId)
                 .endsWith("\"Eve Events\",\"message\":\"On my way\"},{\"display_name\":\"Eve Events\",\"message\":\"See you\"}]}"));
     }
@@ -304,7 +321,7 @@ public class EventJobsTest {
         location.setLongitude(LNG);
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = (controller = Robolectric.buildActivity(MainActivity.class).setup()).get();
         waitFor("games, venues and schedule", new Callable<Boolean>() {
             public Boolean call() {
                 RuntimeData data = RuntimeData.getInstance();

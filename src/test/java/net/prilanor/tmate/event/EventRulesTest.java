@@ -1,24 +1,45 @@
 package net.prilanor.tmate.event;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 import net.prilanor.tmate.R;
 import net.prilanor.tmate.TestSupport;
 import net.prilanor.tmate.api.models.GetMyEventsResponseModel;
 import net.prilanor.tmate.api.parsers.GetMyEventsResponseParser;
+import net.prilanor.tmate.api.models.SimpleUser;
+import net.prilanor.tmate.models.Event;
 import net.prilanor.tmate.models.Game;
+import net.prilanor.tmate.models.SportLocation;
 import net.prilanor.tmate.models.User;
+import net.prilanor.tmate.ui.activity.MainActivity;
+import net.prilanor.tmate.ui.dialog.JoinDialog;
+import net.prilanor.tmate.ui.dialog.ParticipantsDialog;
+import net.prilanor.tmate.ui.dialog.SearchLocationDialog;
+import net.prilanor.tmate.ui.fragment.FriendsFragment;
 import net.prilanor.tmate.ui.fragment.JoinGameFragment;
+import net.prilanor.tmate.ui.fragment.MapFragment;
+import net.prilanor.tmate.ui.fragment.MyGameFragment;
+import net.prilanor.tmate.util.PreferenceUtil;
+import net.prilanor.tmate.util.RuntimeData;
 
 import static net.prilanor.tmate.event.EventJobsTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Rules under the event jobs: form checks, remembered values, join checks, my events parser. */
@@ -106,6 +127,108 @@ public class EventRulesTest {
             waitTop(JoinGameFragment.class);
             back();
         }
+    }
+
+    @Test
+    public void chatReplyLandingAfterTheScreenIsLeftIsShownOnceOnReturn() {
+        String venue = "Dock " + me.getId(), eventId = event(me, venue(me, venue, "1"), "1", "17/08/2031", 18, 40, 6);
+        TestSupport.post("sendMessage", "token", me.getToken(), "event_id", eventId, "message", "Kick off at six");
+        start();
+        drawer(R.id.mySchedule);
+        tapRow(R.id.createdParent, venue, 0, R.id.goToGame);
+        waitTop(MyGameFragment.class);
+        // while the stand-in is slow: away, back (the chat loads again), and away before it lands
+        TestSupport.whileServerWaits(new Runnable() {
+            public void run() {
+                main.findViewById(R.id.friendsList).performClick();
+                idle();
+                main.onBackPressed();
+                idle();
+                main.findViewById(R.id.friendsList).performClick();
+                idle();
+            }
+        });
+        back();
+        TestSupport.ready(main);
+        assertEquals("\u00a0Eve Events Kick off at six\n", texts(R.id.messages));
+    }
+
+    @Test
+    public void eventDetailsArrivingInTheBackgroundOpenOnReturn() {
+        String venue = "Quay " + me.getId(), eventId = event(me, venue(me, venue, "1"), "1", "18/08/2031", 18, 40, 6);
+        start();
+        TestSupport.ready(main);
+        Bundle bundle = new Bundle();
+        bundle.putString("event_id", eventId);
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("bundle", bundle));
+        // opened from a notification, then sent to the background before the details come
+        TestSupport.whileServerWaits(new Runnable() {
+            public void run() {
+                controller.setup().pause().stop().saveInstanceState(new Bundle());
+            }
+        });
+        main = controller.get();
+        TestSupport.ready(main);
+        assertTrue(top() instanceof MapFragment);
+        controller.restart().resume();
+        waitTop(JoinGameFragment.class);
+        assertEquals(venue, texts(R.id.locationName));
+    }
+
+    @Test
+    public void recreatedMainKeepsItsScreenAndClosesDialogsThatLostTheirData() {
+        venue(me, "Den " + me.getId(), "1");
+        start();
+        drawer(R.id.friendsList);
+        TestSupport.ready(main);
+        FragmentManager manager = main.getSupportFragmentManager();
+        JoinDialog.show(manager, new Event(), new TextView(main));
+        ParticipantsDialog.show(manager, new ArrayList<SimpleUser>());
+        SearchLocationDialog.show(manager, new SearchLocationDialog.SearchLocationDialogCallback() {
+            public void onLocationChosen(SportLocation sportLocation) {
+            }
+
+            public void onNothingChosen() {
+            }
+        });
+        idle();
+        assertNotNull(manager.findFragmentByTag("SearchLocationDialog"));
+        main = controller.recreate().get();
+        TestSupport.ready(main);
+        assertTrue(top() instanceof FriendsFragment);
+        assertEquals(2, main.getSupportFragmentManager().getBackStackEntryCount());
+        for (String tag : new String[]{"JoinDialog", "ParticipantsDialog", "SearchLocationDialog"}) {
+            assertNull(tag, main.getSupportFragmentManager().findFragmentByTag(tag));
+        }
+    }
+
+    @Test
+    public void repliesForScreensGoneWithARecreatedMainDrawNothingButAreKept() {
+        String venue = "Moor " + me.getId();
+        event(me, venue(me, venue, "1"), "1", "19/08/2031", 18, 40, 6);
+        start();
+        RuntimeData.getInstance().setSchedule(null);
+        drawer(R.id.profile);
+        type(R.id.information, "Plays on Sundays");
+        // the schedule is left while it loads and a game is tapped meanwhile, then the profile is
+        // sent and My schedule opened, and the device turns before any of it comes back
+        TestSupport.whileServerWaits(new Runnable() {
+            public void run() {
+                view(R.id.updateProfile).performClick();
+                idle();
+                main.findViewById(R.id.schedule).performClick();
+                idle();
+                ((ViewGroup) view(R.id.gamesParent)).getChildAt(0).performClick();
+                idle();
+                main.findViewById(R.id.mySchedule).performClick();
+                idle();
+                main = controller.recreate().get();
+            }
+        });
+        TestSupport.ready(main);
+        waitRows(R.id.createdParent, venue, 1);
+        assertEquals("Plays on Sundays", PreferenceUtil.getUser().getAboutMe());
+        assertNotNull(RuntimeData.getInstance().getSchedule());
     }
 
     @Test

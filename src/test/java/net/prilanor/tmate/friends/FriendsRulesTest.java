@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -36,6 +37,7 @@ import java.util.concurrent.Callable;
 
 import net.prilanor.tmate.R;
 import net.prilanor.tmate.TestSupport;
+import net.prilanor.tmate.api.ApiConstants;
 import net.prilanor.tmate.api.models.SimpleUser;
 import net.prilanor.tmate.models.User;
 import net.prilanor.tmate.ui.activity.MainActivity;
@@ -103,7 +105,9 @@ public class FriendsRulesTest {
                 removed.add(user);
             }
         });
-        List<SimpleUser> users = Arrays.asList(simple(gone, 0), simple(gone, 1), simple(gone, 2), simple(friend, 3), simple(me, 3));
+        SimpleUser pictured = simple(gone, 0);
+        pictured.setImage(ApiConstants.HOST_URL.replace("manager/api/api_public/", "images/") + "football_pin.png");
+        List<SimpleUser> users = Arrays.asList(simple(gone, 0), simple(gone, 1), simple(gone, 2), simple(friend, 3), simple(me, 3), pictured);
         adapter.setUsers(users);
         FrameLayout parent = new FrameLayout(activity);
         activity.setContentView(parent);
@@ -114,6 +118,16 @@ public class FriendsRulesTest {
         assertEquals(View.INVISIBLE, adapter.getView(4, null, parent).findViewById(R.id.removeButton).getVisibility());
         // a recycled row takes the new user's label
         assertEquals("Add friend", label(adapter.getView(0, adapter.getView(3, null, parent), parent)));
+        // and drops the picture of the user it showed before
+        View pictureRow = adapter.getView(5, null, parent);
+        final ImageView picture = (ImageView) pictureRow.findViewById(R.id.image);
+        TestSupport.waitFor("picture", new Callable<Boolean>() {
+            public Boolean call() {
+                return picture.getDrawable() != null && shadowOf(picture.getDrawable()).getCreatedFromResId() != R.drawable.profile_empty;
+            }
+        });
+        adapter.getView(0, pictureRow, parent);
+        assertEquals(R.drawable.profile_empty, shadowOf(picture.getDrawable()).getCreatedFromResId());
 
         // remove: the server drops the friendship, the row fades, then the owner hears and the label goes back to add
         final View row = adapter.getView(3, null, parent);
@@ -281,6 +295,31 @@ public class FriendsRulesTest {
         assertEquals(withPath, crop.getData());
         assertEquals(Uri.fromFile(App.getProfilePictureFile()), crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         assertFalse(App.getProfilePictureFile().exists());
+    }
+
+    @Test
+    public void cameraShotWhoseCropIsCancelledIsNotUploaded() throws Exception {
+        User me = TestSupport.signIn("Cc Me");
+        MainActivity activity = profile();
+        final ShadowActivity shadow = shadowOf(activity);
+        FriendsJobsTest.tap(activity.findViewById(R.id.profilePicture));
+        Intent chooser = shadow.getNextStartedActivity();
+        FriendsJobsTest.jpeg(App.getProfilePictureFile(), 40, 20);
+        shadow.receiveResult(chooser, Activity.RESULT_OK, null);
+        TestSupport.waitFor("crop screen", new Callable<Boolean>() {
+            public Boolean call() {
+                return shadow.peekNextStartedActivity() != null;
+            }
+        });
+        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+
+        FriendsJobsTest.tap(activity.findViewById(R.id.updateProfile));
+        TestSupport.waitFor("update", new Callable<Boolean>() {
+            public Boolean call() {
+                return "Profile updated".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertTrue(TestSupport.post("getUsersDetail", "token", me.getToken(), "user_id", me.getId()).contains("\"image\":null"));
     }
 
     private static Bitmap rotated(int width, int height, Integer orientation) throws Exception {

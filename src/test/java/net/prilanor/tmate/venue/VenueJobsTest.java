@@ -154,12 +154,16 @@ public class VenueJobsTest {
         RuntimeData.getInstance().setLocations(Collections.singletonList(LoganSquare.parse(("{'id':-7,'latitude':" + bare.latitude
                 + ",'longitude':" + bare.longitude + ",'games':[{'game_id':'1'}]}").replace('\'', '"'), SportLocation.class)));
         addVenue(owner, "Rhone Court", court, "1", "0");
+        // and one 55 km from the device, beyond the server's 50 km, but near the place below
+        LatLng shore = new LatLng(LAT + 0.5, LNG);
+        addVenue(owner, "Lake Shore", shore, "1", "0");
 
-        // a place chosen in the search box 44 km away moves the camera there, which reloads the venues
+        // a place chosen in the search box 44 km away moves the camera there, which reloads the venues around it
         TestGeocoder.add("Lake Harbour, Lausanne", LAT + 0.4, LNG);
         AutoCompleteTextView search = onMap(R.id.search);
         pickSuggestion(search, "Lake");
         waitForPin(map, court);
+        waitForPin(map, shore);
         assertEquals(LAT + 0.4, cameraTarget(map).latitude, 0.001);
         assertNull(pin(map, bare));
     }
@@ -254,6 +258,7 @@ public class VenueJobsTest {
         settle();
         MapView chooserMap = chooser.findViewById(R.id.map);
         tap(chooserMap, chooserMap.getWidth() / 2f + 20, chooserMap.getHeight() / 2f);
+        waitForText((TextView) chooser.findViewById(R.id.search), " Sion Arena, Sion ");
         chooser.findViewById(R.id.ok).performClick();
         settle();
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
@@ -339,9 +344,11 @@ public class VenueJobsTest {
         chooser.findViewById(R.id.ok).performClick();
         assertEquals(chooser.getString(R.string.choose_valid_location), dialogMessage());
 
-        // a tap drops a pin at the point and fills the box with its address
+        // a tap drops a pin at the point and fills the box with its address, looked up off the main thread
+        TestGeocoder.askedOnMainThread = false;
         tap(map, map.getWidth() / 2f + 40, map.getHeight() / 2f - 40);
-        assertEquals(" Mountain Hut, Zermatt ", search.getText().toString());
+        waitForText(search, " Mountain Hut, Zermatt ");
+        assertFalse(TestGeocoder.askedOnMainThread);
         View tapped = onlyPin(map);
         LatLng point = ((Marker) tapped.getTag()).getPosition();
         assertEquals(LAT + 40 * 360 / (256 * 4096.0 * map.getResources().getDisplayMetrics().density), point.latitude, 1e-6);
@@ -461,6 +468,15 @@ public class VenueJobsTest {
             search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
         }
         settle();
+    }
+
+    private static void waitForText(final TextView view, final String text) {
+        TestSupport.waitFor(text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(view.getText().toString());
+            }
+        });
     }
 
     private static void waitForImage(final View form) {

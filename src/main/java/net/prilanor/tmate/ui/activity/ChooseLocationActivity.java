@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -211,7 +212,7 @@ public class ChooseLocationActivity extends BaseActivity implements
 
             // May return null when no recent fix exists. The camera is then left where it was.
             currentLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
-            if (currentLocation != null) {
+            if (currentLocation != null && googleMap != null) {
                 LatLng lastLatLng = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
                 MapsInitializer.initialize(this);
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(lastLatLng, 12);
@@ -233,24 +234,36 @@ public class ChooseLocationActivity extends BaseActivity implements
 
     private void initMap() {
         googleMap = mapview.getMap();
+        if (googleMap == null) return;
         googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
-            public void onMapClick(LatLng latLng) {
+            public void onMapClick(final LatLng latLng) {
                 googleMap.clear();
                 googleMap.addMarker(new MarkerOptions()
                         .position(latLng)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_pin)));
+                // the earlier choice no longer stands while this point's address is looked up
+                selectedLatLng = null;
 
-                // Reverse geocoding decides whether a tap counts as a selection. An empty address
-                // clears the choice, so onOk refuses it.
-                String address = getAddress(latLng);
+                // Reverse geocoding is a network call, so it runs off the main thread. It decides
+                // whether a tap counts as a selection. An empty address clears the choice, so onOk
+                // refuses it.
+                new AsyncTask<Void, Void, String>() {
+                    @Override
+                    protected String doInBackground(Void... params) {
+                        return getAddress(latLng);
+                    }
 
-                search.setText(address);
-                if (!address.isEmpty()) {
-                    selectedLatLng = latLng;
-                } else {
-                    selectedLatLng = null;
-                }
+                    @Override
+                    protected void onPostExecute(String address) {
+                        search.setText(address);
+                        if (!address.isEmpty()) {
+                            selectedLatLng = latLng;
+                        } else {
+                            selectedLatLng = null;
+                        }
+                    }
+                }.execute();
             }
         });
         if (googleMap != null) {

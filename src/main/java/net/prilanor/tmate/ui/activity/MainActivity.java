@@ -87,6 +87,15 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.OnConn
      */
     public BaseFragment topFragment;
 
+    /**
+     * True from onSaveInstanceState until the fragments resume, when the back stack can't change.
+     * A screen asked for meanwhile, such as an event whose details arrive while the app is in the
+     * background, is kept here and shown on resume.
+     */
+    private boolean stateSaved;
+    private Class<? extends BaseFragment> pendingFragment;
+    private boolean pendingNoHistory;
+
     private InputMethodManager imm;
     private TextView title;
 
@@ -121,8 +130,8 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.OnConn
         imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
         // Becomes back stack entry 1; onBackPressed finishes the activity when only this entry is
-        // left.
-        replaceFragment(MapFragment.class);
+        // left. A re-created activity gets its back stack back as it was.
+        if (savedInstanceState == null) replaceFragment(MapFragment.class);
 
         mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .enableAutoManage(this, 0, this)
@@ -130,9 +139,11 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.OnConn
                 .build();
 
         // Intent extras are handled after the map is pushed, so a friends or event screen lands on
-        // top of it.
-        checkFriends(getIntent());
-        checkEvent(getIntent());
+        // top of it; a re-created activity already holds the screen they opened.
+        if (savedInstanceState == null) {
+            checkFriends(getIntent());
+            checkEvent(getIntent());
+        }
         // The three requests run independently and may finish in any order; each writes its own
         // piece of shared state.
         getData();
@@ -279,6 +290,11 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.OnConn
      * happens. Only when neither finds it is a new instance created.
      */
     public void replaceFragment(Class<? extends BaseFragment> clazz) {
+        if (stateSaved) {
+            pendingFragment = clazz;
+            pendingNoHistory = false;
+            return;
+        }
         String backStateName = clazz.getName();
         FragmentManager manager = getSupportFragmentManager();
         boolean fragmentPopped = manager.popBackStackImmediate(backStateName, 0);
@@ -309,6 +325,11 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.OnConn
      * becomes Map, JoinGame, JoinGame, with the new instance showing.
      */
     public void replaceFragmentNoHistory(Class<? extends BaseFragment> clazz) {
+        if (stateSaved) {
+            pendingFragment = clazz;
+            pendingNoHistory = true;
+            return;
+        }
         String backStateName = clazz.getName();
         FragmentManager manager = getSupportFragmentManager();
         manager.popBackStackImmediate(backStateName, 0);
@@ -444,6 +465,24 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.OnConn
 
         if (GCMUtil.checkPlayServices(this) && GCMUtil.getRegistrationId(this).isEmpty()) {
             GCMUtil.registerInBackground(this);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        stateSaved = true;
+    }
+
+    @Override
+    protected void onResumeFragments() {
+        super.onResumeFragments();
+        stateSaved = false;
+        if (pendingFragment != null) {
+            Class<? extends BaseFragment> clazz = pendingFragment;
+            pendingFragment = null;
+            if (pendingNoHistory) replaceFragmentNoHistory(clazz);
+            else replaceFragment(clazz);
         }
     }
 

@@ -166,6 +166,10 @@ public class RegisterActivity extends BaseRegistrationActivity {
             success = false;
             focuview = this.confirmPassword;
             this.confirmPassword.setError(getString(R.string.this_field_is_required));
+        } else if (!this.confirmPassword.getText().toString().equals(this.password.getText().toString())) {
+            success = false;
+            focuview = this.confirmPassword;
+            this.confirmPassword.setError(getString(R.string.password_dont_match));
         }
         if (this.password.getText().length() == 0) {
             success = false;

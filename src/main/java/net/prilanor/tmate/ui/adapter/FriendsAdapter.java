@@ -159,6 +159,11 @@ public class FriendsAdapter extends BaseAdapter
         {
             ImageViewAware imageViewAware = new ImageViewAware(holder.image);
             ImageLoader.getInstance().displayImage(friend.getImage(), imageViewAware);
+        } else
+        {
+            // a recycled row drops the picture of the user it showed before
+            ImageLoader.getInstance().cancelDisplayTask(holder.image);
+            holder.image.setImageResource(R.drawable.profile_empty);
         }
         if (friend.getId().equals(user.getId()))
         {

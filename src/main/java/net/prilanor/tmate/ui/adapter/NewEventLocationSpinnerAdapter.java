@@ -40,11 +40,10 @@ public class NewEventLocationSpinnerAdapter extends BaseAdapter {
 				rr.setLatitude(rhs.getLatitude());
 				rr.setLongitude(rhs.getLongitude());
 
-				// Distances are in meters and the difference is truncated to int, so two locations
-				// less than one meter apart compare equal; with no known position every pair
-				// compares equal and the order is left unchanged.
+				// Distances are in meters; with no known position every pair compares equal and the
+				// order is left unchanged.
 				return myLocation == null ? 0
-						: (int) (myLocation.distanceTo(ll) - myLocation.distanceTo(rr));
+						: Float.compare(myLocation.distanceTo(ll), myLocation.distanceTo(rr));
 			}
 		};
 

@@ -26,7 +26,7 @@ import net.prilanor.tmate.ui.activity.MainActivity;
 
 /**
  * Confirms joining an event; the event and the counter view are set only through show(), so the
- * dialog can't be rebuilt from saved state on its own.
+ * dialog can't be rebuilt from saved state on its own and closes instead.
  */
 public class JoinDialog extends DialogFragment {
 
@@ -47,6 +47,8 @@ public class JoinDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.AnimatedDialog);
+        // a copy the system re-creates has no event or counter, so it closes
+        if (event == null) dismiss();
     }
 
     @Nullable

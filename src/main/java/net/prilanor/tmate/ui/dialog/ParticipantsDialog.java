@@ -60,6 +60,8 @@ public class ParticipantsDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.AnimatedDialog);
+        // a copy the system re-creates has no participants, so it closes
+        if (simpleUsers == null) dismiss();
     }
 
     @Nullable
@@ -68,8 +70,8 @@ public class ParticipantsDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_participants, container, false);
         ButterKnife.inject(this, view);
         // The adapter reads simpleUsers directly, so show() must set the list before the view is
-        // created; a null list makes getCount throw.
-        list.setAdapter(new FriendsAdapter());
+        // created; a re-created copy without one gets no adapter and closes.
+        if (simpleUsers != null) list.setAdapter(new FriendsAdapter());
         return view;
     }
 

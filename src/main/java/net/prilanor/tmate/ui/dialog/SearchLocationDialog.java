@@ -64,6 +64,8 @@ public class SearchLocationDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.AnimatedDialog);
+        // a copy the system re-creates has no callback to report to, so it closes
+        if (callback == null) dismiss();
     }
 
     @Nullable

@@ -30,6 +30,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.galberex.commonslib.CommonsCore;
 import com.galberex.commonslib.logger.KLog;
 import com.galberex.commonslib.notification.ToastUtil;
 import com.galberex.commonslib.util.AlphaChangingUtil;
@@ -382,17 +383,19 @@ public class AddVenueFragment extends BaseFragment {
 
         @Override
         protected Void doInBackground(Void... params) {
-            // Runs on a worker thread and calls getActivity(), which assumes the fragment is still
-            // attached.
-            if (getActivity().getContentResolver() != null && imageUri != null) {
+            // Runs on a worker thread with the application's resolver, as the fragment may be
+            // detached meanwhile.
+            if (CommonsCore.context.getContentResolver() != null && imageUri != null) {
                 try {
-                    bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), imageUri);
+                    bitmap = MediaStore.Images.Media.getBitmap(CommonsCore.context.getContentResolver(), imageUri);
                     // Rotation uses the file path because orientation is read from the image file,
                     // not from the decoded bitmap.
                     bitmap = ImageRotationUtil.getRotatedBitmap(fileLocation, bitmap);
                     // Writes the rotated image at JPEG quality 100 into pictureFile, which is what
                     // gets uploaded, so a gallery image is also copied there.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(pictureFile));
+                    FileOutputStream out = new FileOutputStream(pictureFile);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                     ToastUtil.showToast(e.getMessage());
@@ -405,8 +408,8 @@ public class AddVenueFragment extends BaseFragment {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             ProgressDialogFragment.dismiss(mainActivity);
-            // The preview shows only when decoding gave a bitmap.
-            if (bitmap != null) {
+            // The preview shows only when decoding gave a bitmap and the form is still there.
+            if (bitmap != null && fieldImage != null) {
                 fieldImage.setImageBitmap(bitmap);
                 fieldImage.setVisibility(View.VISIBLE);
                 // Scrolling is posted so it runs after layout includes the now-visible image.

@@ -154,8 +154,8 @@ public abstract class BaseEventDetailsFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the injected views after the view is destroyed, so callbacks landing later would
-        // see null fields.
+        // Clears the injected views after the view is destroyed, so callbacks landing later see
+        // null fields and leave the views alone.
         ButterKnife.reset(this);
     }
 
@@ -229,11 +229,13 @@ public abstract class BaseEventDetailsFragment extends BaseFragment {
 
             @Override
             public void onSuccess(BaseResponseModel baseResponseModel) {
-                // orca holds the whole chat as an HTML string and only ever grows; the sent text
-                // is appended locally after the server accepts it rather than reloading the list.
-                // Example: "hi" becomes the orange bold "me" label, a space, "hi", then a line
-                // break.
-                orca += NST + getString(R.string.me) + " " + NSE + message + BR;
+                // orca holds the whole chat as an HTML string and grows until the messages are
+                // fetched again; the sent text is appended locally after the server accepts it
+                // rather than reloading the list. Example: "hi" becomes the orange bold "me"
+                // label, a space, "hi", then a line break.
+                orca += NST + mainActivity.getString(R.string.me) + " " + NSE + message + BR;
+                // a screen left meanwhile shows the message when its messages load again
+                if (messages == null) return;
                 messages.setText(Html.fromHtml(orca));
                 sendMessageEdit.setText("");
                 mainActivity.closeKeyboard(sendMessageEdit);
@@ -242,6 +244,8 @@ public abstract class BaseEventDetailsFragment extends BaseFragment {
     }
 
     private void getMessages() {
+        // the fetched history replaces what an earlier view of this screen showed
+        orca = "";
         ProgressDialogFragment.show(mainActivity);
         new GetMessagesByEventRequest(new AppHttpCallback<GetMessagesResponseModel>(mainActivity) {
             @Override
@@ -257,8 +261,8 @@ public abstract class BaseEventDetailsFragment extends BaseFragment {
                     orca += NST + message.getDisplayName() + " " + NSE + message.getMessge() + BR;
                 }
                 // The TextView is always rebuilt from the full accumulated string, never appended
-                // to directly.
-                messages.setText(Html.fromHtml(orca));
+                // to directly; a screen left meanwhile has no TextView.
+                if (messages != null) messages.setText(Html.fromHtml(orca));
             }
         }, eventDetailsResponse.getId()).execute();
     }

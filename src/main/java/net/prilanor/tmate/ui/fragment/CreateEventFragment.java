@@ -91,8 +91,8 @@ public class CreateEventFragment extends BaseFragment implements ChooseSingleGam
     private DateFormat timeFormat = new SimpleDateFormat("HH | mm");
 
     /**
-     * Call this before onCreateView so that the location name is shown. If remembered values are
-     * on, onCreateView replaces this location with the stored one but keeps locationFixed true.
+     * Call this before onCreateView so that the location name is shown. Remembered values fill
+     * the rest of the form but leave this location in place.
      */
     public void setSportLocation(final SportLocation sportLocation) {
         this.sportLocation = sportLocation;
@@ -156,8 +156,8 @@ public class CreateEventFragment extends BaseFragment implements ChooseSingleGam
             sportLocationTextView.setText(sportLocation.getName());
         }
 
-        // Fills the form from stored values when the remember option was on at the last post. This
-        // can overwrite a location set through setSportLocation.
+        // Fills the form from stored values when the remember option was on at the last post. A
+        // location set through setSportLocation stays.
         if (PreferenceUtil.remember().get()) {
             rememberValues.setSelected(true);
             numberOfPeople.setText(PreferenceUtil.numberOfPeople().get());
@@ -165,7 +165,7 @@ public class CreateEventFragment extends BaseFragment implements ChooseSingleGam
             ageFrom.setText("" + PreferenceUtil.ageFrom().get());
             ageTo.setText("" + PreferenceUtil.ageTo().get());
             information.setText(PreferenceUtil.eventComments().get());
-            sportLocation = PreferenceUtil.getLocation();
+            if (!locationFixed) sportLocation = PreferenceUtil.getLocation();
             game = PreferenceUtil.getGame();
             if (game != null) {
                 textViewGame.setText(game.getTitle());
@@ -249,6 +249,8 @@ public class CreateEventFragment extends BaseFragment implements ChooseSingleGam
             bundle.putString("total_people", numberOfPeople.getText().toString());
 
             ProgressDialogFragment.show(mainActivity);
+            // read now: the form's views are gone if the user leaves it before the reply
+            final boolean share = postOnFacebook.isSelected();
 
             new AddEventRequest(bundle, new AppHttpCallback<BaseResponseModel>(mainActivity) {
                 @Override
@@ -261,7 +263,7 @@ public class CreateEventFragment extends BaseFragment implements ChooseSingleGam
                     ToastUtil.showToast(R.string.event_created);
                     // The share dialog is shown only after the server confirms the event, and only
                     // if the user toggled sharing on.
-                    if (postOnFacebook.isSelected()) {
+                    if (share) {
                         FacebookDialog shareDialog = new FacebookDialog.ShareDialogBuilder(mainActivity)
                                 .setLink("https://play.google.com/store/apps/details?id=net.prilanor.tmate")
                                 .setPicture("http://media-host.example/manager/modules/items/assets/uploads/app_logo.png")

@@ -194,8 +194,8 @@ public class MapFragment extends BaseFragment implements GoogleApiClient.Connect
 
     /**
      * Stores the last known location, which may be null, then centres at zoom 13 and loads pins
-     * only while the fragment is attached. Setting lastLatLng here enables the camera-distance
-     * reload.
+     * only while the fragment is attached and has its map. Setting lastLatLng here enables the
+     * camera-distance reload.
      */
     @Override
     public void onConnected(Bundle arg0) {
@@ -206,7 +206,7 @@ public class MapFragment extends BaseFragment implements GoogleApiClient.Connect
             if (currentLocation != null) {
 
                 LatLng latLngInserted = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
-                if (isAdded()) {
+                if (isAdded() && googleMap != null) {
                     MapsInitializer.initialize(getActivity());
                     CameraUpdate center = CameraUpdateFactory.newLatLngZoom(latLngInserted, 13);
                     googleMap.moveCamera(center);
@@ -229,14 +229,13 @@ public class MapFragment extends BaseFragment implements GoogleApiClient.Connect
 
 
     /**
-     * Re-centres at zoom 12 rather than the 13 used on connect. googleMap is dereferenced here
-     * without the null check used just below.
+     * Re-centres at zoom 12 rather than the 13 used on connect.
      */
     @Override
     public void onResume() {
         super.onResume();
         mapview.onResume();
-        if ( currentLocation != null ) {
+        if ( currentLocation != null && googleMap != null ) {
             LatLng latLngInserted = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
             MapsInitializer.initialize(getActivity());
             CameraUpdate center =
@@ -275,6 +274,8 @@ public class MapFragment extends BaseFragment implements GoogleApiClient.Connect
         super.onDestroyView();
         // the markers go with the view's map
         visibilityMap.clear();
+        // the spinner it fills goes with the view; onViewCreated starts it again
+        handler.removeCallbacks(nullRunnable);
         ButterKnife.reset(this);
     }
 
@@ -431,10 +432,13 @@ public class MapFragment extends BaseFragment implements GoogleApiClient.Connect
     }
 
     /**
-     * Always fetches, and replaces the cached list with the new result. Markers already added stay
-     * on the map because visibilityMap still holds them.
+     * Always fetches around the camera target that triggered it, and replaces the cached list with
+     * the new result. Markers already added stay on the map because visibilityMap still holds them.
      */
     private void addLocations() {
+        Location target = new Location(currentLocation);
+        target.setLatitude(lastLatLng.latitude);
+        target.setLongitude(lastLatLng.longitude);
         new GetLocationRequest(new AppHttpCallback<GetLocationsResponseModel>(null) {
             @Override
             public void onError(String errorMessage) {
@@ -446,7 +450,7 @@ public class MapFragment extends BaseFragment implements GoogleApiClient.Connect
                 RuntimeData.getInstance().setLocations(getLocationsResponseModel.getLocations());
                 populateMarkers();
             }
-        }, currentLocation).execute();
+        }, target).execute();
     }
 
     /**

@@ -30,6 +30,7 @@ import butterknife.OnClick;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.galberex.commonslib.CommonsCore;
 import com.galberex.commonslib.logger.KLog;
 import com.galberex.commonslib.notification.ToastUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -180,17 +181,17 @@ public class MyProfileFragment extends BaseFragment {
                 ToastUtil.showToast(R.string.error_while_choosing_image);
             } else {
                 // A URI that resolves to no file path is rejected here, because the background
-                // task needs a path to read the EXIF rotation.
-                fileLocation = FuleUriUtil.getPath(getActivity(), selectUri);
-                if (TextUtils.isEmpty(fileLocation)) {
+                // task needs a path to read the EXIF rotation. The upload path changes only once
+                // the crop is done.
+                String imageLocation = FuleUriUtil.getPath(getActivity(), selectUri);
+                if (TextUtils.isEmpty(imageLocation)) {
                     ToastUtil.showToast(R.string.error_while_choosing_image);
                 } else {
-                    new HandleBitmapAsync(selectUri, fileLocation, isCamera).execute();
+                    new HandleBitmapAsync(selectUri, imageLocation, isCamera).execute();
                 }
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == Crop.REQUEST_CROP) {
-            // The upload path now points at the cropped file, replacing the source path set by the
-            // image pick.
+            // The upload path now points at the cropped file.
             fileLocation = App.getProfilePictureFile().getAbsolutePath();
             try {
                 Bitmap bitmap = MediaStore.Images.Media
@@ -222,25 +223,26 @@ public class MyProfileFragment extends BaseFragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // The dialog is created but never shown, while onPostExecute still dismisses it.
             progressDialog = new ProgressDialog(getActivity(), R.style.Base_Theme_AppCompat);
 
             progressDialog.setMessage(getString(R.string.please_wait));
+            progressDialog.show();
         }
 
         @Override
         protected Void doInBackground(Void... params) {
-            // getActivity() is called from the worker thread, so a detached fragment gives null
-            // here.
-            if (getActivity().getContentResolver() != null && imageUri != null) {
+            // The application's resolver is used, as the fragment may be detached while this runs.
+            if (CommonsCore.context.getContentResolver() != null && imageUri != null) {
                 try {
-                    bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), imageUri);
+                    bitmap = MediaStore.Images.Media.getBitmap(CommonsCore.context.getContentResolver(), imageUri);
                     bitmap = ImageRotationUtil.getRotatedBitmap(fileLocation, bitmap);
 
                     // Gallery picks are not rewritten. Only the camera file is overwritten with
                     // the rotated pixels.
                     if (isCamera) {
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(App.getProfilePictureFile()));
+                        FileOutputStream out = new FileOutputStream(App.getProfilePictureFile());
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        out.close();
 
                         // the bitmap is already rotated, so reset the stored orientation
                         final ExifInterface newExif = new ExifInterface(fileLocation);
@@ -262,8 +264,9 @@ public class MyProfileFragment extends BaseFragment {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             progressDialog.dismiss();
-            // bitmap stays null when decoding threw, and in that case no crop is started.
-            if (bitmap != null) {
+            // bitmap stays null when decoding threw, and in that case no crop is started; nor is
+            // one started once the fragment has left its activity.
+            if (bitmap != null && isAdded()) {
                 Intent cropIntent =
                         Crop.of(imageUri, Uri.fromFile(App.getProfilePictureFile())).asSquare().getIntent(getActivity());
                 startActivityForResult(cropIntent, Crop.REQUEST_CROP);
@@ -276,7 +279,7 @@ public class MyProfileFragment extends BaseFragment {
     public void onUpdate() {
         // All field errors are shown at once. No request is sent unless every check passes.
         if (validate()) {
-            Bundle extra = new Bundle();
+            final Bundle extra = new Bundle();
             extra.putString("first_name", username.getText().toString());
             extra.putString("email", email.getText().toString());
             // The dob text is whatever the view shows: either the saved value or a newly picked
@@ -295,14 +298,14 @@ public class MyProfileFragment extends BaseFragment {
                 @Override
                 public void onSuccess(RegisterResponseModel registerResponseModel) {
                     ToastUtil.showLongToast(R.string.profile_updated);
-                    // The local user is updated from the view contents at callback time, not from
-                    // the server response. Only the image URL comes from the server.
-                    user.setName(username.getText().toString());
-                    user.setEmail(email.getText().toString());
-                    user.setDob(dateBirth.getText().toString());
-                    user.setAboutMe(information.getText().toString());
-                    user.setPhone(phoneNumber.getText().toString());
-                    user.setLocation(hometown.getText().toString());
+                    // The local user is updated from the values sent, which outlive the views, not
+                    // from the server response. Only the image URL comes from the server.
+                    user.setName(extra.getString("first_name"));
+                    user.setEmail(extra.getString("email"));
+                    user.setDob(extra.getString("dob"));
+                    user.setAboutMe(extra.getString("about_me"));
+                    user.setPhone(extra.getString("phone"));
+                    user.setLocation(extra.getString("location"));
                     user.setImage(registerResponseModel.getUser().getImage());
                     PreferenceUtil.setUser(user);
                 }

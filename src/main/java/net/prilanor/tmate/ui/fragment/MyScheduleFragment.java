@@ -131,6 +131,9 @@ public class MyScheduleFragment extends BaseFragment {
                     // filter them afterwards.
                     myEvents = getMyEventsResponseModel.getMyEvents();
                     joinedEvents = getMyEventsResponseModel.getJoinedEvents();
+                    // A screen left meanwhile has no columns; the spinner draws the stored lists
+                    // when it opens again.
+                    if (createdParent == null) return;
                     // Renders unfiltered regardless of the current spinner selection. If the
                     // spinner already holds a game, that filter is not applied until it is
                     // selected again.

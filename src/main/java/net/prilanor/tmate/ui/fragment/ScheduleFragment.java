@@ -105,9 +105,9 @@ public class ScheduleFragment extends BaseFragment {
                         selectedGameImage = v;
                         v.setBackgroundColor(getResources().getColor(R.color.pale_blue));
                         content.removeAllViews();
-                        // allHolders is null until the schedule is loaded, and populateSchedule
-                        // would then throw on the loop. Tapping a game before that point fails.
-                        populateSchedule(allHolders, game.getId());
+                        // allHolders is null until the schedule is loaded; a game tapped before
+                        // that point draws nothing.
+                        if (allHolders != null) populateSchedule(allHolders, game.getId());
                     }
                 });
             }
@@ -143,7 +143,9 @@ public class ScheduleFragment extends BaseFragment {
 
                 @Override
                 public void onSuccess(final GetEventsResponseModel getEventsResponseModel) {
-                    populateSchedule(getEventsResponseModel.getEventHolders(), null);
+                    // A screen left meanwhile has no content to draw into; the cached result is
+                    // drawn when it opens again.
+                    if (content != null) populateSchedule(getEventsResponseModel.getEventHolders(), null);
                     // Rendering happens before the result is cached and allHolders is set. A throw
                     // while rendering would leave both unset.
                     RuntimeData.getInstance().setSchedule(getEventsResponseModel);
