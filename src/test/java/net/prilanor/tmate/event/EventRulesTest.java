@@ -135,6 +135,7 @@ public class EventRulesTest {
         TestSupport.post("sendMessage", "token", me.getToken(), "event_id", eventId, "message", "Kick off at six");
         start();
         drawer(R.id.mySchedule);
+        waitRows(R.id.createdParent, venue, 1);
         tapRow(R.id.createdParent, venue, 0, R.id.goToGame);
         waitTop(MyGameFragment.class);
         // while the stand-in is slow: away, back (the chat loads again), and away before it lands
