@@ -235,6 +235,16 @@ public class FriendsJobsTest {
     }
 
     /** Writes a JPEG of the size to the file. */
+    /** Waits for the screen the picture task starts (the crop) and returns its intent. */
+    static Intent cropScreen(final ShadowActivity shadow) {
+        TestSupport.waitFor("crop screen", new Callable<Boolean>() {
+            public Boolean call() {
+                return shadow.peekNextStartedActivity() != null;
+            }
+        });
+        return shadow.getNextStartedActivity();
+    }
+
     static void jpeg(File file, int width, int height) throws Exception {
         FileOutputStream out = new FileOutputStream(file);
         Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -321,12 +331,7 @@ public class FriendsJobsTest {
         exif.saveAttributes();
         final long length = file.length();
         shadow.receiveResult(chooser, Activity.RESULT_OK, null);
-        TestSupport.waitFor("crop screen", new Callable<Boolean>() {
-            public Boolean call() {
-                return shadow.peekNextStartedActivity() != null;
-            }
-        });
-        Intent crop = shadow.getNextStartedActivity();
+        Intent crop = cropScreen(shadow);
         assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
         assertEquals(Uri.fromFile(file), crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         assertEquals(1, crop.getIntExtra("aspect_x", 0));

@@ -286,12 +286,7 @@ public class FriendsRulesTest {
         assertNull(shadow.peekNextStartedActivity());
 
         shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(withPath));
-        TestSupport.waitFor("crop screen", new Callable<Boolean>() {
-            public Boolean call() {
-                return shadow.peekNextStartedActivity() != null;
-            }
-        });
-        Intent crop = shadow.getNextStartedActivity();
+        Intent crop = FriendsJobsTest.cropScreen(shadow);
         assertEquals(withPath, crop.getData());
         assertEquals(Uri.fromFile(App.getProfilePictureFile()), crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         assertFalse(App.getProfilePictureFile().exists());
@@ -301,17 +296,12 @@ public class FriendsRulesTest {
     public void cameraShotWhoseCropIsCancelledIsNotUploaded() throws Exception {
         User me = TestSupport.signIn("Cc Me");
         MainActivity activity = profile();
-        final ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity shadow = shadowOf(activity);
         FriendsJobsTest.tap(activity.findViewById(R.id.profilePicture));
         Intent chooser = shadow.getNextStartedActivity();
         FriendsJobsTest.jpeg(App.getProfilePictureFile(), 40, 20);
         shadow.receiveResult(chooser, Activity.RESULT_OK, null);
-        TestSupport.waitFor("crop screen", new Callable<Boolean>() {
-            public Boolean call() {
-                return shadow.peekNextStartedActivity() != null;
-            }
-        });
-        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        shadow.receiveResult(FriendsJobsTest.cropScreen(shadow), Activity.RESULT_CANCELED, null);
 
         FriendsJobsTest.tap(activity.findViewById(R.id.updateProfile));
         TestSupport.waitFor("update", new Callable<Boolean>() {
