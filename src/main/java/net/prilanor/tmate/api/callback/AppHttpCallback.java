@@ -4,6 +4,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.galberex.commonslib.CommonsCore;
 import com.galberex.commonslib.http.HttpCallback;
+import com.galberex.commonslib.http.HttpRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -89,8 +90,7 @@ public abstract class AppHttpCallback<T extends BaseResponseModel> implements Ht
         if (null != activity) {
             ProgressDialogFragment.dismiss(activity);
         }
-        // 900 signals a response parsing failure
-        if (statusCode == 900) {
+        if (statusCode == HttpRequest.PARSE_ERROR) {
             onError(CommonsCore.context.getString(R.string.parser_error_message));
         }else{
             onError(CommonsCore.context.getString(R.string.http_error_message));

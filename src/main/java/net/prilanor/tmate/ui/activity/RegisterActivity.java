@@ -211,9 +211,9 @@ public class RegisterActivity extends BaseRegistrationActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results with a non-null Intent, request code 64206 and an active Facebook Session
-        // reach handleFacebookLogin.
-        if (data != null && requestCode == 64206) {
+        // Only Facebook login results with a non-null Intent and an active Session reach
+        // handleFacebookLogin.
+        if (data != null && requestCode == Session.DEFAULT_AUTHORIZE_ACTIVITY_CODE) {
             if (Session.getActiveSession() != null) {
                 handleFacebookLogin(requestCode, resultCode, data);
             }

@@ -279,9 +279,7 @@ public class AddVenueFragment extends BaseFragment {
 
         final Intent chooserIntent = Intent.createChooser(galleryIntent, getString(R.string.select_source));
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, cameraIntents.toArray(new Parcelable[cameraIntents.size()]));
-        // The result handler checks IntentUtil.CHOOSE_IMAGE_REQUEST_CODE, so this request code has
-        // to be that same value for a picked image to be handled.
-        startActivityForResult(chooserIntent, 101);
+        startActivityForResult(chooserIntent, IntentUtil.CHOOSE_IMAGE_REQUEST_CODE);
 
     }
 

@@ -246,9 +246,7 @@ public class MyProfileFragment extends BaseFragment {
 
                         // the bitmap is already rotated, so reset the stored orientation
                         final ExifInterface newExif = new ExifInterface(fileLocation);
-                        // "1" is the EXIF normal orientation, so the rotation is not applied
-                        // twice.
-                        newExif.setAttribute(ExifInterface.TAG_ORIENTATION, "1");
+                        newExif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_NORMAL));
                         newExif.saveAttributes();
                     }
                 } catch (IOException e) {

@@ -1,6 +1,7 @@
 package net.prilanor.tmate.ui.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -123,7 +124,7 @@ public class FieldDetailsView extends LinearLayout {
         this.sportLocation = sportLocation;
         if (!TextUtils.isEmpty(sportLocation.getImage())) {
             // Clears the placeholder tint left by an earlier bind with no image.
-            locationImage.setBackgroundColor(0);
+            locationImage.setBackgroundColor(Color.TRANSPARENT);
             ImageLoader.getInstance().displayImage(sportLocation.getImage(), locationImage, displayImageOptions);
         } else {
             locationImage.setBackgroundColor(getResources().getColor(R.color.transparent_blue));
