@@ -49,12 +49,11 @@ public class ImageRotationUtil {
     }
 
     public static Bitmap getRotatedBitmap(String filePath, Bitmap bitmap) {
-        int max = 1000;
-        int maxSize = max;
+        int maxSize = 1000;
         int size = Math.max(bitmap.getWidth(), bitmap.getHeight());
         // Scales so the longer side is at most 1000 and never upscales. A 4000x3000 image gives a
         // ratio of 0.25 and becomes 1000x750.
-        float ratio = maxSize*1.0f / size*1.0f;
+        float ratio = maxSize*1.0f / size;
         if (ratio > 1) {
             ratio = 1;
         }
@@ -86,14 +85,13 @@ public class ImageRotationUtil {
         return bitmap;
     }
 
-    public static Bitmap getRotatedBitmap2(String filePath, Bitmap bitmap) {
+    public static Bitmap getRotatedThumbnail(String filePath, Bitmap bitmap) {
 
-        int max = 200;
-        int maxSize = max;
+        int maxSize = 200;
         // Unlike getRotatedBitmap, this uses the shorter side, capped at 200. A 4000x3000 image
         // gives a ratio of 200/3000 and becomes about 266x200.
         int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
-        float ratio = maxSize*1.0f / size*1.0f;
+        float ratio = maxSize*1.0f / size;
         if (ratio > 1) {
             ratio = 1;
         }

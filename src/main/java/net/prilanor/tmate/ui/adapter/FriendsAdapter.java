@@ -197,7 +197,6 @@ public class FriendsAdapter extends BaseAdapter
             holder.removeButton.setText(R.string.add_friend);
             holder.removeButton.setTextColor(mainActivity.getResources().getColor(R.color.white));
         }
-        final ViewHolder finalHolder = holder;
         holder.removeButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -207,13 +206,13 @@ public class FriendsAdapter extends BaseAdapter
                 // bound; both 2 and 3 lead to removeFriend.
                 if (friend.getFriendStatus() == 2)
                 {
-                    removeFriend(friend, finalHolder);
+                    removeFriend(friend, holder);
                 } else if (friend.getFriendStatus() == 1)
                 {
                     acceptFriend(friend);
                 } else if (friend.getFriendStatus() == 3)
                 {
-                    removeFriend(friend, finalHolder);
+                    removeFriend(friend, holder);
                 } else
                 {
                     sendFriendRequest(friend);

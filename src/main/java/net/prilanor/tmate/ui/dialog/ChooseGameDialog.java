@@ -115,12 +115,11 @@ public class ChooseGameDialog extends DialogFragment {
 		@Override
 		public View getView(int position, View view, ViewGroup parent) {
 			final Game game = getItem(position);
-			final View v = LayoutInflater.from(getActivity()).inflate(android.R.layout.simple_list_item_1, parent, false);
-			final TextView tv = (TextView) v;
+			final TextView tv = (TextView) LayoutInflater.from(getActivity()).inflate(android.R.layout.simple_list_item_1, parent, false);
 			tv.setText(game.getTitle());
-			determinseSelection(tv, chosenGames.containsKey(game.getId()));
+			determineSelection(tv, chosenGames.containsKey(game.getId()));
 
-			v.setOnClickListener(new View.OnClickListener() {
+			tv.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// Tapping a row toggles its selection; the refresh then redraws the check
@@ -142,7 +141,7 @@ public class ChooseGameDialog extends DialogFragment {
 		 * Shows the check icon on the right of the row when the game is selected and clears it
 		 * otherwise.
 		 */
-		private void determinseSelection(TextView view, boolean added) {
+		private void determineSelection(TextView view, boolean added) {
 			if (added) {
 				view.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_check, 0);
 			} else {

@@ -260,9 +260,7 @@ public class AddVenueFragment extends BaseFragment {
         final PackageManager packageManager = getActivity().getPackageManager();
         // One explicit capture intent is built per installed camera app so each shows as its own
         // entry beside the gallery picker.
-        final List listCam = packageManager.queryIntentActivities(captureIntent, 0);
-        for (Object aListCam : listCam) {
-            ResolveInfo res = (ResolveInfo) aListCam;
+        for (ResolveInfo res : packageManager.queryIntentActivities(captureIntent, 0)) {
             final String packageName = res.activityInfo.packageName;
             final Intent intent = new Intent(captureIntent);
             intent.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));

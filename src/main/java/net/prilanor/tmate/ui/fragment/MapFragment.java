@@ -349,13 +349,13 @@ public class MapFragment extends BaseFragment implements GoogleApiClient.Connect
     private void animateToAppearance() {
         fieldDetails.setVisibility(View.VISIBLE);
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator or2 = ObjectAnimator
+        ObjectAnimator slideIn = ObjectAnimator
                 .ofFloat(fieldDetails, "translationY",
-                        (int) fieldDetails.getHeight(), 0);
-        or2.setDuration(180);
+                        fieldDetails.getHeight(), 0);
+        slideIn.setDuration(180);
 
         ObjectAnimator fadeIn = ObjectAnimator.ofFloat(fieldDetails, "alpha", 0f, 1f);
-        animatorSet.playTogether(or2, fadeIn);
+        animatorSet.playTogether(slideIn, fadeIn);
 
         fadeIn.setDuration(180);
         animatorSet.setDuration(180);
@@ -373,13 +373,13 @@ public class MapFragment extends BaseFragment implements GoogleApiClient.Connect
     @OnClick(R.id.xButton)
     public void animateToDissapearance() {
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator or2 = ObjectAnimator
+        ObjectAnimator slideOut = ObjectAnimator
                 .ofFloat(fieldDetails, "translationY",
-                        0f, (int) fieldDetails.getHeight());
-        or2.setDuration(180);
+                        0f, fieldDetails.getHeight());
+        slideOut.setDuration(180);
 
         ObjectAnimator fadeOut = ObjectAnimator.ofFloat(fieldDetails, "alpha", 1f, 0f);
-        animatorSet.playTogether(or2, fadeOut);
+        animatorSet.playTogether(slideOut, fadeOut);
 
         fadeOut.setDuration(180);
 

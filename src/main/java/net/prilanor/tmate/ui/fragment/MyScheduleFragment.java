@@ -156,10 +156,10 @@ public class MyScheduleFragment extends BaseFragment {
      */
     private void populateEvent(final Event event, ViewGroup parent, String gameId) {
         if (gameId == null || gameId.equals(event.getGameId())) {
-            LinearLayout inflate = (LinearLayout) inflater.inflate(R.layout.view_my_schedule_event, parent, false);
-            parent.addView(inflate);
+            View eventRow = inflater.inflate(R.layout.view_my_schedule_event, parent, false);
+            parent.addView(eventRow);
             KLog.e("adding view  " + event.getGameId() + " " + gameId + " ccc" + parent.getChildCount());
-            inflate.findViewById(R.id.goToGame).setOnClickListener(new View.OnClickListener() {
+            eventRow.findViewById(R.id.goToGame).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ProgressDialogFragment.show(mainActivity);
@@ -185,7 +185,7 @@ public class MyScheduleFragment extends BaseFragment {
                     }).execute();
                 }
             });
-            TextView peopleJoined = (TextView) inflate.findViewById(R.id.peopleJoinedd);
+            TextView peopleJoined = (TextView) eventRow.findViewById(R.id.peopleJoinedd);
             // Shown as joined/total, for example "3/10".
             peopleJoined.setText(event.getPeopleJoined() + "/" + event.getTotalPeople());
             peopleJoined.setOnClickListener(new View.OnClickListener() {
@@ -208,13 +208,13 @@ public class MyScheduleFragment extends BaseFragment {
                 }
             });
 
-            TextView dateText = (TextView) inflate.findViewById(R.id.date);
+            TextView dateText = (TextView) eventRow.findViewById(R.id.date);
             dateText.setText(event.getDate());
 
-            TextView time = (TextView) inflate.findViewById(R.id.time);
+            TextView time = (TextView) eventRow.findViewById(R.id.time);
             time.setText(event.getTime());
 
-            final TextView locationName = (TextView) inflate.findViewById(R.id.locationName);
+            final TextView locationName = (TextView) eventRow.findViewById(R.id.locationName);
             locationName.setText(event.getLocationName());
         }
     }

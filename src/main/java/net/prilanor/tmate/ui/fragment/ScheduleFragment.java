@@ -91,10 +91,10 @@ public class ScheduleFragment extends BaseFragment {
     private void populateGames() {
         if (RuntimeData.getInstance().getGames() != null) {
             for (final Game game : RuntimeData.getInstance().getGames()) {
-                final ImageView inflate = (ImageView) LayoutInflater.from(mainActivity).inflate(R.layout.imageview_game, gamesParent, false);
-                gamesParent.addView(inflate);
-                ImageLoader.getInstance().displayImage(game.getBlackImage(), inflate);
-                inflate.setOnClickListener(new View.OnClickListener() {
+                final ImageView gameIcon = (ImageView) LayoutInflater.from(mainActivity).inflate(R.layout.imageview_game, gamesParent, false);
+                gamesParent.addView(gameIcon);
+                ImageLoader.getInstance().displayImage(game.getBlackImage(), gameIcon);
+                gameIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Only one icon is highlighted at a time; the previous selection is reset
@@ -174,9 +174,9 @@ public class ScheduleFragment extends BaseFragment {
             content.addView(header);
             for (final Event event : eventHolder.getEvents()) {
                 if (gameId == null || gameId.equals(event.getGameId())) {
-                    LinearLayout inflate = (LinearLayout) inflater.inflate(R.layout.view_event, content, false);
-                    TextView participants = (TextView) inflate.findViewById(R.id.participants);
-                    inflate.findViewById(R.id.join).setOnClickListener(new View.OnClickListener() {
+                    View eventRow = inflater.inflate(R.layout.view_event, content, false);
+                    TextView participants = (TextView) eventRow.findViewById(R.id.participants);
+                    eventRow.findViewById(R.id.join).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             User user = PreferenceUtil.getUser();
@@ -209,7 +209,7 @@ public class ScheduleFragment extends BaseFragment {
                     });
                     participants.setText(event.getPeopleJoined() + "/" + event.getTotalPeople());
 
-                    TextView locationName = (TextView) inflate.findViewById(R.id.locationName);
+                    TextView locationName = (TextView) eventRow.findViewById(R.id.locationName);
                     locationName.setText(event.getLocationName());
                     participants.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -230,9 +230,9 @@ public class ScheduleFragment extends BaseFragment {
                     });
 
 
-                    TextView time = (TextView) inflate.findViewById(R.id.time);
+                    TextView time = (TextView) eventRow.findViewById(R.id.time);
                     time.setText(event.getTime());
-                    content.addView(inflate);
+                    content.addView(eventRow);
                 } else {
                     KLog.e("continue");
                 }
