@@ -442,7 +442,7 @@ public class Store {
         }
         e.date = need(p, "event_date");
         e.time = need(p, "event_time");
-        day(e);
+        dateTimeKey(e);
         e.ageStart = (int) number(need(p, "age_start"));
         e.ageEnd = (int) number(need(p, "age_end"));
         e.total = (int) number(need(p, "total_people"));
@@ -478,14 +478,14 @@ public class Store {
         Collections.sort(list, new Comparator<Event>() {
             @Override
             public int compare(Event a, Event b) {
-                return day(a).compareTo(day(b));
+                return dateTimeKey(a).compareTo(dateTimeKey(b));
             }
         });
         return list;
     }
 
     /** yyyyMMddHHmm of an event, checking its dd/MM/yyyy date and HH:mm time (IllegalArgumentException). */
-    private static String day(Event e) {
+    private static String dateTimeKey(Event e) {
         try {
             return new SimpleDateFormat("yyyyMMddHHmm").format(new SimpleDateFormat("dd/MM/yyyy HH:mm").parse(e.date + " " + e.time));
         } catch (ParseException ex) {

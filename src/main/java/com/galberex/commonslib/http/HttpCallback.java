@@ -7,10 +7,10 @@ public interface HttpCallback<T> {
     /**
      * The method will be called while the response parsed successfully
      */
-    void onSuccess(T result, int resultId);
+    void onSuccess(T result, int statusCode);
 
     /**
      * The method will be called while the http error occurred or response parse failed.
      */
-    void onHttpError(int resultId);
+    void onHttpError(int statusCode);
 }

@@ -38,7 +38,7 @@ public final class Message$$JsonObjectMapper extends JsonMapper<Message> {
     if ("display_name".equals(fieldName)) {
       instance.setDisplayName(jsonParser.getValueAsString(null));
     } else if ("message".equals(fieldName)) {
-      instance.setMessge(jsonParser.getValueAsString(null));
+      instance.setMessage(jsonParser.getValueAsString(null));
     }
   }
 
@@ -54,8 +54,8 @@ public final class Message$$JsonObjectMapper extends JsonMapper<Message> {
     if (object.getDisplayName() != null) {
       jsonGenerator.writeStringField("display_name", object.getDisplayName());
     }
-    if (object.getMessge() != null) {
-      jsonGenerator.writeStringField("message", object.getMessge());
+    if (object.getMessage() != null) {
+      jsonGenerator.writeStringField("message", object.getMessage());
     }
     if (writeStartAndEnd) {
       jsonGenerator.writeEndObject();

@@ -13,7 +13,7 @@ public class Message {
     private String displayName;
 
     @JsonField(name = "message")
-    private String messge;
+    private String message;
 
     public String getDisplayName() {
         return displayName;
@@ -23,11 +23,11 @@ public class Message {
         this.displayName = displayName;
     }
 
-    public String getMessge() {
-        return messge;
+    public String getMessage() {
+        return message;
     }
 
-    public void setMessge(String messge) {
-        this.messge = messge;
+    public void setMessage(String message) {
+        this.message = message;
     }
 }

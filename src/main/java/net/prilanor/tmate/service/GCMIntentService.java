@@ -1,7 +1,7 @@
 /*
  * Receives push payloads delivered through a wakeful broadcast and turns them into system
  * notifications. onHandleIntent logs every extra, reads the "type" extra to build the message text
- * and a small bundle for MainActivity, and hands both to posNotification. posNotification picks a
+ * and a small bundle for MainActivity, and hands both to postNotification. postNotification picks a
  * framework builder on Lollipop and later, or the support builder before it, and posts the result.
  * The notification id and the pending intent request code both come from PreferenceUtil.
  */
@@ -52,13 +52,13 @@ public class GCMIntentService extends IntentService {
                 String message = getString(R.string.sent_you_a_friend_request) + " " + extras.getString("name");
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("check_friends", true);
-                posNotification(message, bundle);
+                postNotification(message, bundle);
             } else if (type.equals("friend_event")) {
                 Bundle bundle = new Bundle();
                 // Only the event id travels to MainActivity; the text shown is the payload's own
                 // "message".
                 bundle.putString("event_id", extras.getString("event_id"));
-                posNotification(extras.getString("message"), bundle);
+                postNotification(extras.getString("message"), bundle);
             } else if (type.equals("chat")) {
                 String start = getString(R.string.new_message_has_beed_added);
                 String on = getString(R.string.on);
@@ -68,11 +68,11 @@ public class GCMIntentService extends IntentService {
                 // For example, location_name "Park", date "D" and message "hi" give "<start> Park
                 // <on> D: hi", where start and on are the localized strings.
                 String postMessage = start + " " + locationName + " " + on + " " + date + ": " + message;
-                posNotification(postMessage, new Bundle());
+                postNotification(postMessage, new Bundle());
             }
 
         } else if (extras.containsKey("message")) {
-            posNotification(extras.getString("message"), new Bundle());
+            postNotification(extras.getString("message"), new Bundle());
         }
 
         // Releases the wake lock the receiver took when it started this service. It is only
@@ -84,7 +84,7 @@ public class GCMIntentService extends IntentService {
      * The same text and bundle feed either builder. Posting with an id that is still shown
      * replaces that notification.
      */
-    private void posNotification(String msg, Bundle bundle) {
+    private void postNotification(String msg, Bundle bundle) {
         KLog.e("posting notification " + msg);
         Notification notification;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -28,11 +28,11 @@ public class BitmapUtil {
      * from the first bitmap, so an empty list throws.
      */
     public static Bitmap combineBitmaps(List<Bitmap> bitmaps) {
-        int widht = 0;
+        int width = 0;
         for(Bitmap bitmap: bitmaps){
-            widht += bitmap.getWidth();
+            width += bitmap.getWidth();
         }
-        Bitmap combine = Bitmap.createBitmap(widht, bitmaps.get(0).getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap combine = Bitmap.createBitmap(width, bitmaps.get(0).getHeight(), Bitmap.Config.ARGB_8888);
         Canvas comboImage = new Canvas(combine);
         int x =0;
         for(Bitmap bitmap: bitmaps){

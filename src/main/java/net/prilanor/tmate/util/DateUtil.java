@@ -11,8 +11,8 @@ public class DateUtil {
      * SimpleDateFormat is not thread-safe; these shared instances should only be used from one
      * thread at a time.
      */
-    public static final DateFormat bdf = new SimpleDateFormat("dd/MM/yyyy");
-    public static final DateFormat fbdf = new SimpleDateFormat("MM/dd/yyyy");
+    public static final DateFormat BIRTHDAY_FORMAT = new SimpleDateFormat("dd/MM/yyyy");
+    public static final DateFormat FACEBOOK_BIRTHDAY_FORMAT = new SimpleDateFormat("MM/dd/yyyy");
 
     /**
      * Converts MM/dd/yyyy to dd/MM/yyyy, so 12/31/1990 becomes 31/12/1990. Unparseable input
@@ -20,8 +20,8 @@ public class DateUtil {
      */
     public static String getFacebookBirthDayFormatted(String fbBirthDay) {
         try {
-            Date birthDay = fbdf.parse(fbBirthDay);
-            return bdf.format(birthDay);
+            Date birthDay = FACEBOOK_BIRTHDAY_FORMAT.parse(fbBirthDay);
+            return BIRTHDAY_FORMAT.format(birthDay);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -29,13 +29,13 @@ public class DateUtil {
     }
 
     public static String formatBirthDay(Date date) {
-        return bdf.format(date);
+        return BIRTHDAY_FORMAT.format(date);
     }
 
     public static int getAge(String birthDay) {
         Date birthDate;
         try {
-            birthDate = bdf.parse(birthDay);
+            birthDate = BIRTHDAY_FORMAT.parse(birthDay);
         } catch (ParseException e) {
             e.printStackTrace();
             throw new IllegalArgumentException("Wrong birthday format with value " + birthDay);

@@ -89,16 +89,16 @@ public class FacebookUtil {
      * Clears the cached token even when there is no active session, by creating a temporary
      * session and closing it.
      */
-    public static void logoOut(Context context) {
+    public static void logOut(Context context) {
         final Session session = Session.getActiveSession();
         if (session != null) {
             if (!session.isClosed()) {
                 session.closeAndClearTokenInformation();
             }
         } else {
-            Session session1 = new Session(context);
-            Session.setActiveSession(session1);
-            session1.closeAndClearTokenInformation();
+            Session newSession = new Session(context);
+            Session.setActiveSession(newSession);
+            newSession.closeAndClearTokenInformation();
         }
     }
 }

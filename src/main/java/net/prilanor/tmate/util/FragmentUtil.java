@@ -19,22 +19,22 @@ public class FragmentUtil {
 
         }
     }
-    public static void replaceFragment(FragmentManager fragmentManager, int parent, Fragment fragment,
-                                       int animation1,int animation2, int animation3, int animation4) {
+    public static void replaceFragment(FragmentManager fragmentManager, int containerViewId, Fragment fragment,
+                                       int enter, int exit, int popEnter, int popExit) {
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.setCustomAnimations(animation1, animation2, animation3, animation4);
+        ft.setCustomAnimations(enter, exit, popEnter, popExit);
         // Every fragment gets the same tag, "TAG", so looking fragments up by tag does not tell
         // them apart.
-        ft.replace(parent, fragment, "TAG");
+        ft.replace(containerViewId, fragment, "TAG");
         // Each replace can be undone with back, including its reverse animations in the
         // four-argument form.
         ft.addToBackStack(null);
         ft.commit();
     }
-    public static void replaceFragment(FragmentManager fragmentManager, int parent, Fragment fragment, int animation1,int animation2) {
+    public static void replaceFragment(FragmentManager fragmentManager, int containerViewId, Fragment fragment, int enter, int exit) {
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.setCustomAnimations(animation1, animation2);
-        ft.replace(parent, fragment, "TAG");
+        ft.setCustomAnimations(enter, exit);
+        ft.replace(containerViewId, fragment, "TAG");
         ft.addToBackStack(null);
         ft.commit();
     }

@@ -107,8 +107,8 @@ public class MapPinsUtil {
      * Returns a new Bitmap made from the cached one, or null if the pin is unknown, still loading
      * or failed.
      */
-    public static Bitmap getPin(String pinName) {
-        return pinMap.get(pinName) != null ? Bitmap.createBitmap(pinMap.get(pinName)) : null;
+    public static Bitmap getPin(String pinUrl) {
+        return pinMap.get(pinUrl) != null ? Bitmap.createBitmap(pinMap.get(pinUrl)) : null;
     }
 
 

@@ -138,7 +138,7 @@ public class PreferenceUtil extends BasePreferenceUtil {
      * Stores the game under "selected_game", which getGame reads. This is separate from the
      * "games" list.
      */
-    public static void setGage(Game game) {
+    public static void setGame(Game game) {
         try {
             String json = LoganSquare.serialize(game);
             stringPreference("selected_game").set(json);
@@ -173,8 +173,8 @@ public class PreferenceUtil extends BasePreferenceUtil {
     public static SportLocation getLocation() {
         SportLocation location = null;
         try {
-            String gameJson = stringPreference("selected_location").get();
-            location = LoganSquare.parse(gameJson, SportLocation.class);
+            String locationJson = stringPreference("selected_location").get();
+            location = LoganSquare.parse(locationJson, SportLocation.class);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -70,14 +70,14 @@ public class RuntimeData {
 
     /**
      * Returns null, not an empty list, when nothing is stored. The copy follows the map's
-     * iteration order; despite the variable's name, nothing is sorted.
+     * iteration order.
      */
     public List<SportLocation> getLocations() {
         if (locationMap.size() == 0)
             return null;
-        List<SportLocation> sorted = new ArrayList<>();
-        sorted.addAll(locationMap.values());
-        return sorted;
+        List<SportLocation> locations = new ArrayList<>();
+        locations.addAll(locationMap.values());
+        return locations;
     }
 
     public void setGames(List<Game> games) {

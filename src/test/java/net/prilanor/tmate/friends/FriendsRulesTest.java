@@ -43,7 +43,7 @@ import net.prilanor.tmate.models.User;
 import net.prilanor.tmate.ui.activity.MainActivity;
 import net.prilanor.tmate.ui.adapter.FriendsAdapter;
 import net.prilanor.tmate.app.App;
-import net.prilanor.tmate.util.FuleUriUtil;
+import net.prilanor.tmate.util.FileUriUtil;
 import net.prilanor.tmate.util.ImageRotationUtil;
 import net.prilanor.tmate.util.PreferenceUtil;
 
@@ -272,10 +272,10 @@ public class FriendsRulesTest {
         Gallery.path = picked.getAbsolutePath();
         Robolectric.setupContentProvider(Gallery.class, "gallery.test");
         Uri withPath = Uri.parse("content://gallery.test/images/1"), without = Uri.parse("content://gallery.test/images/2");
-        assertEquals(picked.getAbsolutePath(), FuleUriUtil.getPath(RuntimeEnvironment.getApplication(), withPath));
-        assertNull(FuleUriUtil.getPath(RuntimeEnvironment.getApplication(), without));
-        assertEquals("/sdcard/a.jpg", FuleUriUtil.getPath(RuntimeEnvironment.getApplication(), Uri.parse("file:///sdcard/a.jpg")));
-        assertNull(FuleUriUtil.getPath(RuntimeEnvironment.getApplication(), Uri.parse("http://host/a.jpg")));
+        assertEquals(picked.getAbsolutePath(), FileUriUtil.getPath(RuntimeEnvironment.getApplication(), withPath));
+        assertNull(FileUriUtil.getPath(RuntimeEnvironment.getApplication(), without));
+        assertEquals("/sdcard/a.jpg", FileUriUtil.getPath(RuntimeEnvironment.getApplication(), Uri.parse("file:///sdcard/a.jpg")));
+        assertNull(FileUriUtil.getPath(RuntimeEnvironment.getApplication(), Uri.parse("http://host/a.jpg")));
 
         MainActivity activity = profile();
         final ShadowActivity shadow = shadowOf(activity);

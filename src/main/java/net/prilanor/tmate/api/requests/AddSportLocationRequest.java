@@ -41,16 +41,16 @@ public class AddSportLocationRequest extends FileHttpRequest<AddVenueResponseMod
     public void prepareParams() {
         addParam("token", PreferenceUtil.token().get());
         addParamsFromBundle(bundle);
-        String array = "";
+        String gameIds = "";
         for(int i = 0; i < sportIds.size(); i++){
             if(i == sportIds.size() -1){
-                array = array + sportIds.get(i);
+                gameIds = gameIds + sportIds.get(i);
             }
             else{
-                array = array + sportIds.get(i) + ",";
+                gameIds = gameIds + sportIds.get(i) + ",";
             }
         }
-        addParam("game_ids", array);
+        addParam("game_ids", gameIds);
     }
 
     @Override

@@ -75,10 +75,10 @@ public class BaseActivity extends FragmentActivity {
     /**
      * Show material dialog with message and default suggest action to close
      *
-     * @param s messsage to show
+     * @param message message to show
      */
-    public void showTextDialog(String s) {
-        final Dialog dialog = new Dialog(this, "", s);
+    public void showTextDialog(String message) {
+        final Dialog dialog = new Dialog(this, "", message);
         dialog.show();
         // The dialog gets an empty title and the title view is hidden, so only the message and the
         // OK button show.
@@ -86,8 +86,8 @@ public class BaseActivity extends FragmentActivity {
         dialog.getButtonAccept().setText(getString(R.string.ok));
     }
 
-    public Dialog showTextDialog(String s, View.OnClickListener onClickListener) {
-        final Dialog dialog = new Dialog(this, "", s);
+    public Dialog showTextDialog(String message, View.OnClickListener onClickListener) {
+        final Dialog dialog = new Dialog(this, "", message);
         dialog.show();
         dialog.getTitleTextView().setVisibility(View.GONE);
         dialog.getButtonAccept().setText(getString(R.string.ok));

@@ -91,7 +91,7 @@ public class LoginActivity extends BaseRegistrationActivity {
                 if (clickCounter == 1) {
                     // Only the first tap arms the reset, so the five-second window counts from
                     // that tap, not from the last one.
-                    handler.postDelayed(zerRunnable, 5000);
+                    handler.postDelayed(resetClickCounterRunnable, 5000);
                 }
                 // Exactly five taps toggles; further taps before the reset do nothing until the
                 // counter returns to zero.
@@ -111,7 +111,7 @@ public class LoginActivity extends BaseRegistrationActivity {
     /**
      * Runs five seconds after the first tap and ends that tap window.
      */
-    private Runnable zerRunnable = new Runnable() {
+    private Runnable resetClickCounterRunnable = new Runnable() {
         @Override
         public void run() {
             clickCounter = 0;
@@ -159,20 +159,20 @@ public class LoginActivity extends BaseRegistrationActivity {
 
     private boolean validate() {
         boolean success = true;
-        View focuview = null;
+        View focusView = null;
         // Password is checked first so that, if both are empty, username wins the focus below.
         if (password.getText().length() == 0) {
             success = false;
-            focuview = password;
+            focusView = password;
             password.setError(getString(R.string.this_field_is_required));
         }
         if (username.getText().length() == 0) {
             success = false;
-            focuview = username;
+            focusView = username;
             username.setError(getString(R.string.this_field_is_required));
         }
-        if (focuview != null) {
-            focuview.requestFocus();
+        if (focusView != null) {
+            focusView.requestFocus();
         }
         return success;
     }

@@ -101,11 +101,11 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.OnConn
 
     private Handler handler = new Handler();
     /**
-     * Counts taps on the hidden action bar view; zerRunnable resets it to 0 five seconds after the
+     * Counts taps on the hidden action bar view; resetClickCounterRunnable resets it to 0 five seconds after the
      * first tap of a series, posted through handler.
      */
     private int clickCounter = 0;
-    private Runnable zerRunnable = new Runnable() {
+    private Runnable resetClickCounterRunnable = new Runnable() {
         @Override
         public void run() {
             clickCounter = 0;
@@ -250,7 +250,7 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.OnConn
                 // The reset is scheduled only on the first tap, giving a five second window: five
                 // taps inside it trigger the switch, while slower taps are zeroed when the
                 // runnable fires.
-                if (clickCounter == 1) handler.postDelayed(zerRunnable, 5000);
+                if (clickCounter == 1) handler.postDelayed(resetClickCounterRunnable, 5000);
                 // Fires only on exactly the fifth tap; a sixth or later tap in the same window
                 // does nothing until the counter is reset.
                 if (clickCounter == 5) {
@@ -361,10 +361,10 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.OnConn
         if (!fragmentPopped && manager.findFragmentByTag(backStateName) == null) {
             FragmentTransaction ft = manager.beginTransaction();
             try {
-                CreateEventFragment baseFragment = clazz.newInstance();
-                baseFragment.setSportLocation(sportLocation);
+                CreateEventFragment fragment = clazz.newInstance();
+                fragment.setSportLocation(sportLocation);
 
-                ft.replace(R.id.container, baseFragment, backStateName);
+                ft.replace(R.id.container, fragment, backStateName);
                 ft.addToBackStack(backStateName);
                 ft.commit();
             } catch (InstantiationException e) {
@@ -448,7 +448,7 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.OnConn
     @Override
     public void onBackPressed() {
         if (topFragment instanceof MapFragment && ((MapFragment) topFragment).isFieldDetailsVisible())
-            ((MapFragment) topFragment).animateToDissapearance();
+            ((MapFragment) topFragment).animateToDisappearance();
         else if (getSupportFragmentManager().getBackStackEntryCount() == 1) finish();
         else super.onBackPressed();
     }

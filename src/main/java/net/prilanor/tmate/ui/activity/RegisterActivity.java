@@ -141,52 +141,52 @@ public class RegisterActivity extends BaseRegistrationActivity {
 
     /**
      * Runs every check instead of stopping at the first failure, so all empty or invalid fields
-     * show their error at once. Later checks overwrite focuview, so focus goes to the failing
+     * show their error at once. Later checks overwrite focusView, so focus goes to the failing
      * field checked last: username, then password, then confirmPassword, then email. Example: if
      * email and username are both empty, both show errors and username gets focus. A missing birth
      * date or unaccepted terms only shows a toast and takes no focus.
      */
     private boolean validate() {
         boolean success = true;
-        View focuview = null;
+        View focusView = null;
         if (dateBirth.getText().length() == 0) {
             ToastUtil.showToast(R.string.select_birthday);
             success = false;
         }
         if (this.email.getText().length() == 0) {
             success = false;
-            focuview = this.email;
+            focusView = this.email;
             this.email.setError(getString(R.string.this_field_is_required));
         } else if (!Patterns.EMAIL_ADDRESS.matcher(this.email.getText().toString()).matches()) {
             success = false;
-            focuview = this.email;
+            focusView = this.email;
             this.email.setError(getString(R.string.email_not_valid));
         }
         if (this.confirmPassword.getText().length() == 0) {
             success = false;
-            focuview = this.confirmPassword;
+            focusView = this.confirmPassword;
             this.confirmPassword.setError(getString(R.string.this_field_is_required));
         } else if (!this.confirmPassword.getText().toString().equals(this.password.getText().toString())) {
             success = false;
-            focuview = this.confirmPassword;
+            focusView = this.confirmPassword;
             this.confirmPassword.setError(getString(R.string.password_dont_match));
         }
         if (this.password.getText().length() == 0) {
             success = false;
-            focuview = this.password;
+            focusView = this.password;
             this.password.setError(getString(R.string.this_field_is_required));
         }
         if (this.username.getText().length() == 0) {
             success = false;
-            focuview = this.username;
+            focusView = this.username;
             this.username.setError(getString(R.string.this_field_is_required));
         }
         if (!this.termsCheck.isSelected()) {
             ToastUtil.showToast(R.string.agree_to_terms);
             success = false;
         }
-        if (focuview != null) {
-            focuview.requestFocus();
+        if (focusView != null) {
+            focusView.requestFocus();
         }
         return success;
     }

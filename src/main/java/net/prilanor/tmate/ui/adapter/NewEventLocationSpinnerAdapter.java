@@ -32,18 +32,18 @@ public class NewEventLocationSpinnerAdapter extends BaseAdapter {
 		distanceComparator = new Comparator<SportLocation>() {
 			@Override
 			public int compare(SportLocation lhs, SportLocation rhs) {
-				Location ll = new Location("");
-				ll.setLatitude(lhs.getLatitude());
-				ll.setLongitude(lhs.getLongitude());
+				Location lhsLocation = new Location("");
+				lhsLocation.setLatitude(lhs.getLatitude());
+				lhsLocation.setLongitude(lhs.getLongitude());
 
-				Location rr = new Location("");
-				rr.setLatitude(rhs.getLatitude());
-				rr.setLongitude(rhs.getLongitude());
+				Location rhsLocation = new Location("");
+				rhsLocation.setLatitude(rhs.getLatitude());
+				rhsLocation.setLongitude(rhs.getLongitude());
 
 				// Distances are in meters; with no known position every pair compares equal and the
 				// order is left unchanged.
 				return myLocation == null ? 0
-						: Float.compare(myLocation.distanceTo(ll), myLocation.distanceTo(rr));
+						: Float.compare(myLocation.distanceTo(lhsLocation), myLocation.distanceTo(rhsLocation));
 			}
 		};
 
@@ -72,12 +72,12 @@ public class NewEventLocationSpinnerAdapter extends BaseAdapter {
 				locations.size() < 10 ? locations.size() : 10);
 
 		// Placeholder entry (id -1) shown first, rendered as the search item
-		SportLocation mockLocation = new SportLocation();
-		mockLocation.setId(-1);
+		SportLocation placeholderLocation = new SportLocation();
+		placeholderLocation.setId(-1);
 
 		// Inserted after sorting and trimming so the placeholder is always at position 0 and never
 		// counts toward the ten.
-		this.locations.add(0, mockLocation);
+		this.locations.add(0, placeholderLocation);
 	}
 
 	@Override
@@ -97,20 +97,20 @@ public class NewEventLocationSpinnerAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
-		SportLocation SportLocation = this.getItem(position);
+		SportLocation sportLocation = this.getItem(position);
 		TextView textView;
 
 		// Id -1 marks the placeholder; it gets the search layout and no name text.
-		if (SportLocation.getId() != -1) {
+		if (sportLocation.getId() != -1) {
 			textView = (TextView) LayoutInflater.from(parent.getContext()).inflate(
 					R.layout.adapter_spinner, parent, false);
-			textView.setText(SportLocation.getName());
-			textView.setTag(SportLocation);
+			textView.setText(sportLocation.getName());
+			textView.setTag(sportLocation);
 
 		} else {
 			textView = (TextView) LayoutInflater.from(parent.getContext()).inflate(
 					R.layout.search_item, parent, false);
-			textView.setTag(SportLocation);
+			textView.setTag(sportLocation);
 		}
 
 		return textView;
@@ -118,20 +118,20 @@ public class NewEventLocationSpinnerAdapter extends BaseAdapter {
 
 	@Override
 	public View getDropDownView(int position, View view, ViewGroup parent) {
-		SportLocation SportLocation = this.getItem(position);
+		SportLocation sportLocation = this.getItem(position);
 		TextView textView;
 
 		// Same rendering as getView, so the closed spinner and its drop-down show the same rows.
-		if (SportLocation.getId() != -1) {
+		if (sportLocation.getId() != -1) {
 			textView = (TextView) LayoutInflater.from(parent.getContext()).inflate(
 					R.layout.adapter_spinner, parent, false);
-			textView.setText(SportLocation.getName());
-			textView.setTag(SportLocation);
+			textView.setText(sportLocation.getName());
+			textView.setTag(sportLocation);
 
 		} else {
 			textView = (TextView) LayoutInflater.from(parent.getContext()).inflate(
 					R.layout.search_item, parent, false);
-			textView.setTag(SportLocation);
+			textView.setTag(sportLocation);
 		}
 
 		return textView;

@@ -101,12 +101,12 @@ public class ChangePasswordDialog extends DialogFragment {
 	 * once.
 	 */
 	private boolean validate() {
-		View focuseView = null;
+		View focusView = null;
 		boolean success = true;
 		if (confirmPassword.getText().length() == 0) {
 			confirmPassword.setError(getString(R.string.this_field_is_required));
 			success = false;
-			focuseView = confirmPassword;
+			focusView = confirmPassword;
 		}
 
 		// Checked after the confirmation field so that, when both are empty, focus goes to the
@@ -114,7 +114,7 @@ public class ChangePasswordDialog extends DialogFragment {
 		if ((newPassword.getText().length() == 0)) {
 			newPassword.setError(getString(R.string.this_field_is_required));
 			success = false;
-			focuseView = newPassword;
+			focusView = newPassword;
 		}
 
 		// Two empty fields count as matching; they are rejected by the emptiness checks above.
@@ -123,8 +123,8 @@ public class ChangePasswordDialog extends DialogFragment {
 			ToastUtil.showToast(R.string.password_dont_match);
 		}
 
-		if (focuseView != null) {
-			focuseView.requestFocus();
+		if (focusView != null) {
+			focusView.requestFocus();
 		}
 
 		return success;

@@ -26,7 +26,7 @@ import net.prilanor.tmate.models.Game;
 public class ChooseSingleGameDialog extends DialogFragment {
 
 	public interface ChooseSingleGameDialogCallback {
-		void onGameChosen(Game chodenGame);
+		void onGameChosen(Game chosenGame);
 	}
 
 	@InjectView(R.id.list)

@@ -38,7 +38,7 @@ public class JoinDialog extends DialogFragment {
     Button no;
 
     private Event event;
-    private TextView textView;
+    private TextView participantsTextView;
 
     public JoinDialog() {
     }
@@ -73,7 +73,7 @@ public class JoinDialog extends DialogFragment {
                 int participants = event.getPeopleJoined();
                 participants++;
                 event.setPeopleJoined(participants);
-                textView.setText(participants + "/" + event.getTotalPeople());
+                participantsTextView.setText(participants + "/" + event.getTotalPeople());
                 ToastUtil.showLongToast(R.string.event_joined);
                 JoinDialog.this.dismiss();
             }
@@ -109,7 +109,7 @@ public class JoinDialog extends DialogFragment {
     public static void show(FragmentManager fragmentManager, Event event, TextView eventPeopleTextView) {
         JoinDialog dialog = new JoinDialog();
         dialog.event = event;
-        dialog.textView = eventPeopleTextView;
+        dialog.participantsTextView = eventPeopleTextView;
         dialog.show(fragmentManager, JoinDialog.class.getSimpleName());
     }
 }

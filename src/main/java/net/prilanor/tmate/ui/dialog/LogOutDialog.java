@@ -49,7 +49,7 @@ public class LogOutDialog extends DialogFragment {
         dismiss();
         // Facebook logout and finishing the activity happen after dismiss(); mainActivity is held
         // in a local, so it is still there after the dialog is gone.
-        FacebookUtil.logoOut(mainActivity);
+        FacebookUtil.logOut(mainActivity);
         mainActivity.finish();
     }
 

@@ -145,8 +145,8 @@ public class ParticipantsDialog extends DialogFragment {
             }
             // New listeners are set on every bind so a reused row acts for its current user, not
             // the one it first showed.
-            holder.image.setOnClickListener(new StartMemberProfileActivityCickListener(simpleUser));
-            holder.name.setOnClickListener(new StartMemberProfileActivityCickListener(simpleUser));
+            holder.image.setOnClickListener(new StartMemberProfileActivityClickListener(simpleUser));
+            holder.name.setOnClickListener(new StartMemberProfileActivityClickListener(simpleUser));
 
             holder.addButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -188,10 +188,10 @@ public class ParticipantsDialog extends DialogFragment {
      * Loads the member's full details before opening the profile, because the profile screen reads
      * the friend from RuntimeData.
      */
-    private class StartMemberProfileActivityCickListener implements View.OnClickListener {
+    private class StartMemberProfileActivityClickListener implements View.OnClickListener {
         private SimpleUser simpleUser;
 
-        public StartMemberProfileActivityCickListener(SimpleUser simpleUser) {
+        public StartMemberProfileActivityClickListener(SimpleUser simpleUser) {
             this.simpleUser = simpleUser;
         }
 

@@ -54,7 +54,7 @@ public class SearchLocationDialog extends DialogFragment {
      * Length of the text after the previous change; it tells typing the first character apart from
      * deleting down to one.
      */
-    private int currentLength = 0;
+    private int previousLength = 0;
     private LocationsSearchAdapter adapter;
 
     public SearchLocationDialog() {
@@ -88,7 +88,7 @@ public class SearchLocationDialog extends DialogFragment {
         if (s.length() == 0) {
             sportLocations.clear();
             adapter.setSportLocations(sportLocations);
-        } else if (s.length() == 1 && currentLength == 0) {
+        } else if (s.length() == 1 && previousLength == 0) {
             getSearchResults(s.toString());
         } else {
             filteredLocations.clear();
@@ -101,7 +101,7 @@ public class SearchLocationDialog extends DialogFragment {
                 adapter.setSportLocations(filteredLocations);
             }
         }
-        currentLength = s.length();
+        previousLength = s.length();
     }
 
     @OnClick(R.id.cancel)

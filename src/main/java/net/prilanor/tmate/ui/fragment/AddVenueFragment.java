@@ -53,7 +53,7 @@ import net.prilanor.tmate.models.Game;
 import net.prilanor.tmate.ui.activity.ChooseLocationActivity;
 import net.prilanor.tmate.ui.dialog.ChooseGameDialog;
 import net.prilanor.tmate.ui.dialog.ProgressDialogFragment;
-import net.prilanor.tmate.util.FuleUriUtil;
+import net.prilanor.tmate.util.FileUriUtil;
 import net.prilanor.tmate.util.ImageRotationUtil;
 import net.prilanor.tmate.util.IntentUtil;
 import net.prilanor.tmate.util.RuntimeData;
@@ -175,18 +175,18 @@ public class AddVenueFragment extends BaseFragment {
                 // The dialog's selection replaces the old one rather than adding to it.
                 chosenGames.clear();
                 chosenGames.addAll(games);
-                String gamesStrig = "";
+                String gamesString = "";
                 // Joins titles with ", " and no trailing separator; for games A and B the text is
                 // "A, B". Indexing chosenGames relies on it holding exactly the new games after
                 // addAll.
                 for (int i = 0; i < games.size(); i++) {
                     if (i == games.size() - 1) {
-                        gamesStrig += chosenGames.get(i).getTitle();
+                        gamesString += chosenGames.get(i).getTitle();
                     } else {
-                        gamesStrig += chosenGames.get(i).getTitle() + ", ";
+                        gamesString += chosenGames.get(i).getTitle() + ", ";
                     }
                 }
-                game.setText(gamesStrig);
+                game.setText(gamesString);
             }
         });
         chooseGameDialog.show(mainActivity.getSupportFragmentManager(), ChooseGameDialog.class.getSimpleName());
@@ -229,11 +229,11 @@ public class AddVenueFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onSuccess(AddVenueResponseModel baseResponseModel) {
+                public void onSuccess(AddVenueResponseModel addVenueResponseModel) {
                     // The new venue is merged into the cached venues only when that cache was
                     // already loaded, so a not-yet-fetched list stays null.
                     if (RuntimeData.getInstance().getLocations() != null) {
-                        RuntimeData.getInstance().setLocations(Collections.singletonList(baseResponseModel.getSportLocation()));
+                        RuntimeData.getInstance().setLocations(Collections.singletonList(addVenueResponseModel.getSportLocation()));
                     }
                     ToastUtil.showLongToast(R.string.location_saved);
                     mainActivity.replaceFragment(MapFragment.class);
@@ -311,7 +311,7 @@ public class AddVenueFragment extends BaseFragment {
             } else {
                 // A content URI that cannot be resolved to a file path is reported as an error,
                 // since the rotation step needs a path.
-                String imageLocation = FuleUriUtil.getPath(getActivity(), selectedImageUri);
+                String imageLocation = FileUriUtil.getPath(getActivity(), selectedImageUri);
                 if (TextUtils.isEmpty(imageLocation)) {
                     ToastUtil.showToast(R.string.error_while_choosing_image);
                 } else {

@@ -38,10 +38,11 @@ import net.prilanor.tmate.util.RuntimeData;
 public abstract class BaseEventDetailsFragment extends BaseFragment {
 
     /**
-     * NST and NSE wrap a sender name in bold orange for Html.fromHtml; BR ends each chat line.
+     * SENDER_NAME_START and SENDER_NAME_END wrap a sender name in bold orange for Html.fromHtml;
+     * BR ends each chat line.
      */
-    private static final String NST = "&nbsp<b><font color = '#fb6705'>";
-    private static final String NSE = "</font></b>";
+    private static final String SENDER_NAME_START = "&nbsp<b><font color = '#fb6705'>";
+    private static final String SENDER_NAME_END = "</font></b>";
     private static final String BR = "<br/>";
     /**
      * Read once when the fragment instance is created, so the event shown is whatever RuntimeData
@@ -73,7 +74,7 @@ public abstract class BaseEventDetailsFragment extends BaseFragment {
     TextView info;
     @InjectView(R.id.participantsParent)
     LinearLayout participantsParent;
-    private String orca = "";
+    private String chatHtml = "";
     private LayoutInflater inflater;
     /**
      * Not read in this class.
@@ -183,7 +184,7 @@ public abstract class BaseEventDetailsFragment extends BaseFragment {
             textView.setText(simpleUser.getName());
             parent.addView(textView);
 
-            textView.setOnClickListener(new StartMemberProfileActivityCickListener(simpleUser));
+            textView.setOnClickListener(new StartMemberProfileActivityClickListener(simpleUser));
 
 
         }
@@ -229,14 +230,14 @@ public abstract class BaseEventDetailsFragment extends BaseFragment {
 
             @Override
             public void onSuccess(BaseResponseModel baseResponseModel) {
-                // orca holds the whole chat as an HTML string and grows until the messages are
+                // chatHtml holds the whole chat as an HTML string and grows until the messages are
                 // fetched again; the sent text is appended locally after the server accepts it
                 // rather than reloading the list. Example: "hi" becomes the orange bold "me"
                 // label, a space, "hi", then a line break.
-                orca += NST + mainActivity.getString(R.string.me) + " " + NSE + message + BR;
+                chatHtml += SENDER_NAME_START + mainActivity.getString(R.string.me) + " " + SENDER_NAME_END + message + BR;
                 // a screen left meanwhile shows the message when its messages load again
                 if (messages == null) return;
-                messages.setText(Html.fromHtml(orca));
+                messages.setText(Html.fromHtml(chatHtml));
                 sendMessageEdit.setText("");
                 mainActivity.closeKeyboard(sendMessageEdit);
             }
@@ -245,7 +246,7 @@ public abstract class BaseEventDetailsFragment extends BaseFragment {
 
     private void getMessages() {
         // the fetched history replaces what an earlier view of this screen showed
-        orca = "";
+        chatHtml = "";
         ProgressDialogFragment.show(mainActivity);
         new GetMessagesByEventRequest(new AppHttpCallback<GetMessagesResponseModel>(mainActivity) {
             @Override
@@ -256,13 +257,13 @@ public abstract class BaseEventDetailsFragment extends BaseFragment {
             @Override
             public void onSuccess(GetMessagesResponseModel getMessagesResponseModel) {
                 for (Message message : getMessagesResponseModel.getMessages()) {
-                    // Each fetched message is appended to orca after whatever is already there, so
-                    // a message sent before this response arrives shows above the fetched history.
-                    orca += NST + message.getDisplayName() + " " + NSE + message.getMessge() + BR;
+                    // Each fetched message is appended to chatHtml after whatever is already there,
+                    // so a message sent before this response arrives shows above the fetched history.
+                    chatHtml += SENDER_NAME_START + message.getDisplayName() + " " + SENDER_NAME_END + message.getMessage() + BR;
                 }
                 // The TextView is always rebuilt from the full accumulated string, never appended
                 // to directly; a screen left meanwhile has no TextView.
-                if (messages != null) messages.setText(Html.fromHtml(orca));
+                if (messages != null) messages.setText(Html.fromHtml(chatHtml));
             }
         }, eventDetailsResponse.getId()).execute();
     }
@@ -271,10 +272,10 @@ public abstract class BaseEventDetailsFragment extends BaseFragment {
      * Loads the tapped member's full details, stores them in RuntimeData as the friend, then opens
      * the profile with that member's relation flag.
      */
-    private class StartMemberProfileActivityCickListener implements View.OnClickListener {
+    private class StartMemberProfileActivityClickListener implements View.OnClickListener {
         private SimpleUser simpleUser;
 
-        public StartMemberProfileActivityCickListener(SimpleUser simpleUser) {
+        public StartMemberProfileActivityClickListener(SimpleUser simpleUser) {
             this.simpleUser = simpleUser;
         }
 

@@ -223,7 +223,7 @@ public class CreateEventFragment extends BaseFragment implements ChooseSingleGam
 
                 PreferenceUtil.ageFrom().set(Integer.valueOf(ageFrom.getText().toString()));
                 PreferenceUtil.eventComments().set(information.getText().toString());
-                PreferenceUtil.setGage(game);
+                PreferenceUtil.setGame(game);
                 PreferenceUtil.setLocation(sportLocation);
             }
 

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import net.prilanor.tmate.R;
 
 /**
- * Binds the views of FriendsFragment and sends every text change to onSearhc after the edit is
+ * Binds the views of FriendsFragment and sends every text change to onSearch after the edit is
  * applied.
  */
 public class FriendsFragment$$ViewInjector implements butterknife.ButterKnife.Injector<net.prilanor.tmate.ui.fragment.FriendsFragment> {
@@ -20,7 +20,7 @@ public class FriendsFragment$$ViewInjector implements butterknife.ButterKnife.In
     View view;
     view = finder.findRequiredView(source, R.id.gridFriends, "field 'gridFriends'");
     target.gridFriends = (GridView) view;
-    view = finder.findRequiredView(source, R.id.search, "field 'search' and method 'onSearhc'");
+    view = finder.findRequiredView(source, R.id.search, "field 'search' and method 'onSearch'");
     target.search = (EditText) view;
     ((TextView) view).addTextChangedListener(
       new TextWatcher() {
@@ -28,9 +28,9 @@ public class FriendsFragment$$ViewInjector implements butterknife.ButterKnife.In
         }
         @Override public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         }
-        // Only the after-change callback is used, so onSearhc sees the final text.
+        // Only the after-change callback is used, so onSearch sees the final text.
         @Override public void afterTextChanged(Editable p0) {
-          target.onSearhc(p0);
+          target.onSearch(p0);
         }
       });
   }

@@ -45,7 +45,7 @@ public class FriendsFragment extends BaseFragment implements FriendsAdapter.Frie
     private FriendsAdapter friendsAdapter;
     private List<SimpleUser> friendsList = new ArrayList<>();
     private List<SimpleUser> searchList = new ArrayList<>();
-    private List<SimpleUser> searchFileteredList = new ArrayList<>();
+    private List<SimpleUser> searchFilteredList = new ArrayList<>();
 
     public FriendsFragment() {
         super();
@@ -65,7 +65,7 @@ public class FriendsFragment extends BaseFragment implements FriendsAdapter.Frie
     }
 
     @OnTextChanged(value = R.id.search, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
-    public void onSearhc(Editable s) {
+    public void onSearch(Editable s) {
         // Clearing the box shows the friend list again.
         if (s.length() == 0) {
             friendsAdapter.setUsers(friendsList);
@@ -74,13 +74,13 @@ public class FriendsFragment extends BaseFragment implements FriendsAdapter.Frie
             searchUsers(s.toString());
         } else if (s.length() > 2) {
             // search in the list
-            searchFileteredList.clear();
+            searchFilteredList.clear();
             for (SimpleUser simpleUser : searchList) {
                 if (simpleUser.getName().toLowerCase().startsWith(s.toString().toLowerCase())) {
-                    searchFileteredList.add(simpleUser);
+                    searchFilteredList.add(simpleUser);
                 }
             }
-            friendsAdapter.setUsers(searchFileteredList);
+            friendsAdapter.setUsers(searchFilteredList);
         }
     }
 
@@ -107,8 +107,8 @@ public class FriendsFragment extends BaseFragment implements FriendsAdapter.Frie
             }
 
             @Override
-            public void onSuccess(GetUsersResponseModel getAllUsersResponseModel) {
-                friendsList = getAllUsersResponseModel.getSimpleUsers();
+            public void onSuccess(GetUsersResponseModel getUsersResponseModel) {
+                friendsList = getUsersResponseModel.getSimpleUsers();
                 // each load replaces the list that longer searches filter, so it holds each entry once
                 searchList = new ArrayList<>(friendsList);
                 friendsAdapter.setUsers(friendsList);
@@ -119,11 +119,11 @@ public class FriendsFragment extends BaseFragment implements FriendsAdapter.Frie
     @Override
     public void onFriendRemoved(SimpleUser simpleUser) {
         // search our list for the id and remove it
-        for (SimpleUser ff : friendsList) {
+        for (SimpleUser friend : friendsList) {
             // Matched by id rather than by reference. The loop stops right after removing, to
             // avoid a ConcurrentModificationException.
-            if (ff.getId().equals(simpleUser.getId())) {
-                friendsList.remove(ff);
+            if (friend.getId().equals(simpleUser.getId())) {
+                friendsList.remove(friend);
                 break;
             }
         }

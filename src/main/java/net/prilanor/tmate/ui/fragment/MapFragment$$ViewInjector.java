@@ -44,14 +44,14 @@ public class MapFragment$$ViewInjector implements butterknife.ButterKnife.Inject
                     }
                 }
         );
-        view = finder.findRequiredView(source, R.id.xButton, "method 'animateToDissapearance'");
+        view = finder.findRequiredView(source, R.id.xButton, "method 'animateToDisappearance'");
         view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
                     public void doClick(
                             android.view.View p0
                     ) {
-                        target.animateToDissapearance();
+                        target.animateToDisappearance();
                     }
                 }
         );

@@ -156,7 +156,7 @@ public class MapFragment extends BaseFragment implements GoogleApiClient.Connect
         initMap(view, savedInstanceState);
         search.setOnItemClickListener(mAutocompleteClickListener);
         // Starts polling until the games list is available, then fills the spinner.
-        handler.post(nullRunnable);
+        handler.post(bindGameSpinnerRunnable);
         gameSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -198,19 +198,19 @@ public class MapFragment extends BaseFragment implements GoogleApiClient.Connect
      * camera-distance reload.
      */
     @Override
-    public void onConnected(Bundle arg0) {
+    public void onConnected(Bundle connectionHint) {
         if (googleApiClient != null) {
             currentLocation = LocationServices.FusedLocationApi
                     .getLastLocation(googleApiClient);
             RuntimeData.getInstance().setMyLocation(currentLocation);
             if (currentLocation != null) {
 
-                LatLng latLngInserted = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
+                LatLng currentLatLng = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
                 if (isAdded() && googleMap != null) {
                     MapsInitializer.initialize(getActivity());
-                    CameraUpdate center = CameraUpdateFactory.newLatLngZoom(latLngInserted, 13);
+                    CameraUpdate center = CameraUpdateFactory.newLatLngZoom(currentLatLng, 13);
                     googleMap.moveCamera(center);
-                    lastLatLng = latLngInserted;
+                    lastLatLng = currentLatLng;
                     getLocations();
                 }
             }
@@ -218,7 +218,7 @@ public class MapFragment extends BaseFragment implements GoogleApiClient.Connect
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
 
     }
 
@@ -236,10 +236,10 @@ public class MapFragment extends BaseFragment implements GoogleApiClient.Connect
         super.onResume();
         mapview.onResume();
         if ( currentLocation != null && googleMap != null ) {
-            LatLng latLngInserted = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
+            LatLng currentLatLng = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
             MapsInitializer.initialize(getActivity());
             CameraUpdate center =
-                    CameraUpdateFactory.newLatLngZoom(latLngInserted, 12);
+                    CameraUpdateFactory.newLatLngZoom(currentLatLng, 12);
             googleMap.moveCamera(center);
         }
         // getLocations reuses cached locations when present, so resuming does not refetch them.
@@ -275,7 +275,7 @@ public class MapFragment extends BaseFragment implements GoogleApiClient.Connect
         // the markers go with the view's map
         visibilityMap.clear();
         // the spinner it fills goes with the view; onViewCreated starts it again
-        handler.removeCallbacks(nullRunnable);
+        handler.removeCallbacks(bindGameSpinnerRunnable);
         ButterKnife.reset(this);
     }
 
@@ -371,7 +371,7 @@ public class MapFragment extends BaseFragment implements GoogleApiClient.Connect
      * the marker listener checks for INVISIBLE before animating it in again.
      */
     @OnClick(R.id.xButton)
-    public void animateToDissapearance() {
+    public void animateToDisappearance() {
         AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator slideOut = ObjectAnimator
                 .ofFloat(fieldDetails, "translationY",
@@ -490,7 +490,7 @@ public class MapFragment extends BaseFragment implements GoogleApiClient.Connect
     /**
      * Re-posts itself every 100 ms until games exist and the spinner is bound, then stops.
      */
-    private Runnable nullRunnable = new Runnable() {
+    private Runnable bindGameSpinnerRunnable = new Runnable() {
         @Override
         public void run() {
             if ( RuntimeData.getInstance().getGames() != null ) {

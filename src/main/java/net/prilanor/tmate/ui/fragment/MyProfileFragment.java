@@ -52,7 +52,7 @@ import net.prilanor.tmate.ui.dialog.LogOutDialog;
 import net.prilanor.tmate.ui.dialog.ProgressDialogFragment;
 import net.prilanor.tmate.util.AppUtil;
 import net.prilanor.tmate.util.DateUtil;
-import net.prilanor.tmate.util.FuleUriUtil;
+import net.prilanor.tmate.util.FileUriUtil;
 import net.prilanor.tmate.util.ImageRotationUtil;
 import net.prilanor.tmate.util.IntentUtil;
 import net.prilanor.tmate.util.PreferenceUtil;
@@ -183,7 +183,7 @@ public class MyProfileFragment extends BaseFragment {
                 // A URI that resolves to no file path is rejected here, because the background
                 // task needs a path to read the EXIF rotation. The upload path changes only once
                 // the crop is done.
-                String imageLocation = FuleUriUtil.getPath(getActivity(), selectUri);
+                String imageLocation = FileUriUtil.getPath(getActivity(), selectUri);
                 if (TextUtils.isEmpty(imageLocation)) {
                     ToastUtil.showToast(R.string.error_while_choosing_image);
                 } else {
@@ -350,19 +350,19 @@ public class MyProfileFragment extends BaseFragment {
     }
 
     private void setAddressSearchAdapter() {
-        Location mLastLocation = RuntimeData.getInstance().getMyLocation();
+        Location lastLocation = RuntimeData.getInstance().getMyLocation();
         // The place suggestions are biased to a point bounds around the last known location.
         // Without a connected client or a location, hometown gets no adapter and acts as plain
         // text.
-        if (mainActivity.mGoogleApiClient.isConnected() && mLastLocation != null) {
-            final LatLng latLng = new LatLng(mLastLocation.getLatitude(), mLastLocation.getLongitude());
-            PlaceAutocompleteAdapter mAdapter =
+        if (mainActivity.mGoogleApiClient.isConnected() && lastLocation != null) {
+            final LatLng latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
+            PlaceAutocompleteAdapter adapter =
                     new PlaceAutocompleteAdapter(getActivity(),
                             android.R.layout.simple_list_item_1,
                             mainActivity.mGoogleApiClient, new LatLngBounds.Builder()
                             .include(latLng)
                             .build(), null);
-            hometown.setAdapter(mAdapter);
+            hometown.setAdapter(adapter);
         }
     }
 }

@@ -191,8 +191,8 @@ public class ScheduleFragment extends BaseFragment {
                                 // range of 18-30, ages 18 and 30 may join, while 17 and 31 are
                                 // rejected.
                                 if (age > event.getAgeEnd() || age < event.getAgeStart()) {
-                                    String ss = mainActivity.getString(R.string.age_range) + " " + event.getAgeStart() + "-" + event.getAgeEnd();
-                                    mainActivity.showTextDialog(ss);
+                                    String ageRangeMessage = mainActivity.getString(R.string.age_range) + " " + event.getAgeStart() + "-" + event.getAgeEnd();
+                                    mainActivity.showTextDialog(ageRangeMessage);
                                 } else {
                                     // The counts come from the list data loaded earlier, so the
                                     // event may have filled up since then.

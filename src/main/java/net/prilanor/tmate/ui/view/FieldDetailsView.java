@@ -166,9 +166,9 @@ public class FieldDetailsView extends LinearLayout {
                         // Both bounds are inclusive. For a range of 18-30, ages 18 and 30 pass and
                         // 31 is rejected.
                         if (age > event.getAgeEnd() || age < event.getAgeStart()) {
-                            String ss = mainActivity.getString(R.string.age_range) + " "
+                            String ageRangeMessage = mainActivity.getString(R.string.age_range) + " "
                                     + event.getAgeStart() + "-" + event.getAgeEnd();
-                            mainActivity.showTextDialog(ss);
+                            mainActivity.showTextDialog(ageRangeMessage);
                         } else {
                             if (event.getPeopleJoined() < event.getTotalPeople()) {
                                 // The participants view is passed on so the dialog can update the

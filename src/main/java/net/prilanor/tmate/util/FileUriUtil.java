@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 /**
  * Resolves a picked image Uri to a file path.
  */
-public class FuleUriUtil {
+public class FileUriUtil {
 
     /**
      * The path of a file: Uri, or the MediaStore DATA column of a content: Uri; null otherwise.
