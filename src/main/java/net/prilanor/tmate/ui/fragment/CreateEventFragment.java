@@ -221,7 +221,6 @@ public class CreateEventFragment extends BaseFragment implements ChooseSingleGam
                 PreferenceUtil.ageFrom().set(Integer.valueOf(ageFrom.getText().toString()));
                 PreferenceUtil.ageTo().set(Integer.valueOf(ageTo.getText().toString()));
 
-                PreferenceUtil.ageFrom().set(Integer.valueOf(ageFrom.getText().toString()));
                 PreferenceUtil.eventComments().set(information.getText().toString());
                 PreferenceUtil.setGame(game);
                 PreferenceUtil.setLocation(sportLocation);
