@@ -101,8 +101,8 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.OnConn
 
     private Handler handler = new Handler();
     /**
-     * Counts taps on the hidden action bar view; resetClickCounterRunnable resets it to 0 five seconds after the
-     * first tap of a series, posted through handler.
+     * Counts taps on the hidden action bar view; resetClickCounterRunnable resets it to 0 five
+     * seconds after the first tap of a series, posted through handler.
      */
     private int clickCounter = 0;
     private Runnable resetClickCounterRunnable = new Runnable() {

@@ -257,8 +257,9 @@ public abstract class BaseEventDetailsFragment extends BaseFragment {
             @Override
             public void onSuccess(GetMessagesResponseModel getMessagesResponseModel) {
                 for (Message message : getMessagesResponseModel.getMessages()) {
-                    // Each fetched message is appended to chatHtml after whatever is already there,
-                    // so a message sent before this response arrives shows above the fetched history.
+                    // Each fetched message is appended to chatHtml after whatever is already
+                    // there, so a message sent before this response arrives shows above the
+                    // fetched history.
                     chatHtml += SENDER_NAME_START + message.getDisplayName() + " " + SENDER_NAME_END + message.getMessage() + BR;
                 }
                 // The TextView is always rebuilt from the full accumulated string, never appended
